@@ -1,0 +1,50 @@
+package app.announcement;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import announcementdb.AnnouncementColumns;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend body that removes every announcement row of one chat in a single delete, whatever its
+ * seq.
+ */
+@DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$deleteAllAnnouncementIn$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class DeleteAllAnnouncementsInContinuation extends SuspendLambda implements Function2 {
+    public final ChatAnnouncementBo announcementBo;
+    public final String chatId;
+
+    public DeleteAllAnnouncementsInContinuation(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super DeleteAllAnnouncementsInContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.announcementBo = announcementBo;
+        this.chatId = chatId;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DeleteAllAnnouncementsInContinuation(this.announcementBo, this.chatId, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((DeleteAllAnnouncementsInContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if resumed with a failure result, before the database is touched.
+        ResultKt.throwOnFailure(obj);
+        SQLiteDatabase database = this.announcementBo.getDatabase();
+        String[] whereArgs = {this.chatId};
+        // chatId is bound through the ? placeholder, not spliced into the SQL. The count of
+        // deleted rows is dropped.
+        database.delete(AnnouncementColumns.TABLE.name, AnnouncementColumns.CHAT_ID.name.concat(" = ?"), whereArgs);
+        return Unit.INSTANCE;
+    }
+}

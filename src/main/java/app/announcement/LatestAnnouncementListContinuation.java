@@ -1,0 +1,46 @@
+package app.announcement;
+
+import announcementdb.AnnouncementDao;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend body that reads the chat's latest announcements from the local database. The DAO's
+ * ArrayList is returned as the coroutine result.
+ */
+@DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$getLatestAnnouncementList$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class LatestAnnouncementListContinuation extends SuspendLambda implements Function2 {
+    public final ChatAnnouncementBo announcementBo;
+    public final String chatId;
+
+    public LatestAnnouncementListContinuation(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super LatestAnnouncementListContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.announcementBo = announcementBo;
+        this.chatId = chatId;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LatestAnnouncementListContinuation(this.announcementBo, this.chatId, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((LatestAnnouncementListContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume result is rethrown before the query runs.
+        ResultKt.throwOnFailure(obj);
+        ChatAnnouncementBo chatAnnouncementBo = this.announcementBo;
+        AnnouncementDao announcementDao = chatAnnouncementBo.dao;
+        // getLatestAnnouncements is static and takes the database from the Bo on every call.
+        return AnnouncementDao.getLatestAnnouncements(chatAnnouncementBo.getDatabase(), this.chatId);
+    }
+}

@@ -1,0 +1,42 @@
+package app.announcement;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend body that asks the server for the chat's latest announcements. The result is returned
+ * unchanged and nothing is written locally.
+ */
+@DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$getLatestAnnouncementsFromServer$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class LatestAnnouncementsFromServerContinuation extends SuspendLambda implements Function2 {
+    public final ChatAnnouncementBo announcementBo;
+    public final String chatId;
+
+    public LatestAnnouncementsFromServerContinuation(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super LatestAnnouncementsFromServerContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.announcementBo = announcementBo;
+        this.chatId = chatId;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LatestAnnouncementsFromServerContinuation(this.announcementBo, this.chatId, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((LatestAnnouncementsFromServerContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume result is rethrown before any network call.
+        ResultKt.throwOnFailure(obj);
+        // Nothing is caught here, so any exception from the fetch reaches the caller.
+        return this.announcementBo.api.fetchLatestAnnouncements(this.chatId);
+    }
+}

@@ -1,0 +1,58 @@
+package app.announcement;
+
+import announcementdb.AnnouncementDao;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import org.apache.thrift.TException;
+
+/**
+ * Removes an announcement on the server first, then locally. Returns the TException on server
+ * failure and null on success, so callers must inspect the result.
+ */
+@DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$removeAnnouncement$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class RemoveAnnouncementContinuation extends SuspendLambda implements Function2 {
+    public final ChatAnnouncementBo announcementBo;
+    public final String chatId;
+    public final long seq;
+
+    public RemoveAnnouncementContinuation(ChatAnnouncementBo announcementBo, String chatId, long seq, Continuation<? super RemoveAnnouncementContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.announcementBo = announcementBo;
+        this.chatId = chatId;
+        this.seq = seq;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RemoveAnnouncementContinuation(this.announcementBo, this.chatId, this.seq, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((RemoveAnnouncementContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        try {
+            // Lets the checked TException thrown by the remote call be caught here.
+            if (false) {
+                throw (TException) null;
+            }
+            // The argument order is seq then chatId, the reverse of the DAO call below.
+            this.announcementBo.api.removeAnnouncement(this.seq, this.chatId);
+        } catch (TException e) {
+            // The local row is kept when the server call fails, so the two stores still agree.
+            return e;
+        }
+        AnnouncementDao.deleteAnnouncement(this.announcementBo.getDatabase(), this.chatId, this.seq);
+        return null;
+    }
+}

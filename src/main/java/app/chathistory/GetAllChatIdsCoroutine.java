@@ -1,0 +1,40 @@
+package app.chathistory;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataManager$getAllChatIds$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class GetAllChatIdsCoroutine extends SuspendLambda implements Function2 {
+    public final MessageDataManager manager;
+
+    public GetAllChatIdsCoroutine(MessageDataManager messageDataManager, Continuation<? super GetAllChatIdsCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.manager = messageDataManager;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetAllChatIdsCoroutine(this.manager, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((GetAllChatIdsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // The DAO supplier is called on every run, so the DAO is resolved when the query runs, not
+        // when the manager was built.
+        return this.manager.chatDaoProvider.get().chatDao.getAllChatIds();
+    }
+}

@@ -1,0 +1,45 @@
+package app.chathistory;
+
+import app.messagedata.MessageQuery;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataSearcher$getMessageData$2", f = "MessageDataSearcher.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class GetMessageDataCoroutine extends SuspendLambda implements Function2 {
+    public final MessageDataSearcher searcher;
+    public final MessageQuery query;
+
+    public GetMessageDataCoroutine(MessageDataSearcher messageDataSearcher, MessageQuery messageQuery, Continuation<? super GetMessageDataCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.searcher = messageDataSearcher;
+        this.query = messageQuery;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetMessageDataCoroutine(this.searcher, this.query, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The scope argument is only cast and never read. The body always starts with Unit as its
+        // resume value.
+        return ((GetMessageDataCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown here, so the search does not run.
+        ResultKt.throwOnFailure(obj);
+        return this.searcher.getMessageData(this.query);
+    }
+}

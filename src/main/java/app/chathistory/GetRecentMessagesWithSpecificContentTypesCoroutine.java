@@ -1,0 +1,66 @@
+package app.chathistory;
+
+import app.contenttype.ContentTypeConverter;
+import app.messagestore.MessageMappers;
+import app.messagestore.MessageSelections;
+import app.protocol.MessageContentType;
+import app.search.SearchContentType;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataSearcher$getRecentMessagesWithSpecificContentTypes$2", f = "MessageDataSearcher.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class GetRecentMessagesWithSpecificContentTypesCoroutine extends SuspendLambda implements Function2 {
+    public final MessageDataSearcher searcher;
+    public final String chatId;
+    public final EnumSet<SearchContentType> originParam_contentTypes;
+    public final long originParam_since;
+    public final int originParam_limit;
+
+    // The constructor order is since, limit, content types. create must keep this order; since is
+    // a long and limit an int.
+    public GetRecentMessagesWithSpecificContentTypesCoroutine(MessageDataSearcher messageDataSearcher, String str, long j, int i, EnumSet<SearchContentType> enumSet, Continuation<? super GetRecentMessagesWithSpecificContentTypesCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.searcher = messageDataSearcher;
+        this.chatId = str;
+        this.originParam_since = j;
+        this.originParam_limit = i;
+        this.originParam_contentTypes = enumSet;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetRecentMessagesWithSpecificContentTypesCoroutine(this.searcher, this.chatId, this.originParam_since, this.originParam_limit, this.originParam_contentTypes, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((GetRecentMessagesWithSpecificContentTypesCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // Search types are converted one by one into an EnumSet, so types that map to the same
+        // message type become one entry. An empty input gives an empty set.
+        EnumSet<MessageContentType> contentTypes = EnumSet.noneOf(MessageContentType.class);
+        ArrayList<MessageContentType> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.originParam_contentTypes, 10));
+        for (SearchContentType searchContentType : this.originParam_contentTypes) {
+            list.add(ContentTypeConverter.toMessageContentType(searchContentType));
+        }
+        contentTypes.addAll(list);
+        return this.searcher.messageStore.query(new MessageSelections.RecentByContentTypes(this.chatId, this.originParam_since, this.originParam_limit, contentTypes), new MessageMappers.ToMessageList(this.searcher.messageRowReader));
+    }
+}

@@ -1,0 +1,46 @@
+package app.chathistory;
+
+import app.groupcall.GroupCallStatus;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataManager$setGroupCallStatus$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class SetGroupCallStatusCoroutine extends SuspendLambda implements Function2 {
+    public final MessageDataManager manager;
+    public final String chatId;
+    public final GroupCallStatus status;
+
+    public SetGroupCallStatusCoroutine(MessageDataManager messageDataManager, String str, GroupCallStatus groupCallStatus, Continuation<? super SetGroupCallStatusCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.manager = messageDataManager;
+        this.chatId = str;
+        this.status = groupCallStatus;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SetGroupCallStatusCoroutine(this.manager, this.chatId, this.status, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SetGroupCallStatusCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown here, before any status is applied.
+        ResultKt.throwOnFailure(obj);
+        this.manager.applyGroupCallStatus(this.chatId, this.status);
+        return Unit.INSTANCE;
+    }
+}

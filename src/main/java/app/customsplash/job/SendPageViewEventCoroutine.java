@@ -1,0 +1,56 @@
+package app.customsplash.job;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import uts.UtsEvent;
+
+/* compiled from: CustomSplashUtsLogger.kt */
+@DebugMetadata(c = "jp.quatenex.line.androia.customsplash.CustomSplashUtsLogger$sendPageViewEvent$2", f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class SendPageViewEventCoroutine extends SuspendLambda implements Function2 {
+    public final CustomSplashUtsLogger logger;
+    public final String splashName;
+
+    public SendPageViewEventCoroutine(String str, CustomSplashUtsLogger customSplashUtsLogger, Continuation<? super SendPageViewEventCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.splashName = str;
+        this.logger = customSplashUtsLogger;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each start gets a fresh instance carrying the same splash name and logger, so separate
+        // runs never share state.
+        return (Continuation<Unit>) (Continuation) new SendPageViewEventCoroutine(this.splashName, this.logger, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be a CoroutineScope, or the cast throws.
+        return ((SendPageViewEventCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if resumed with a failure result, before any event is built or sent.
+        ResultKt.throwOnFailure(obj);
+        // The page view carries exactly one parameter, SPLASH_NAME, with the splash name passed
+        // in.
+        Map params = MapsKt.mapOf(new Pair(CustomSplashUtsParam.SPLASH_NAME, this.splashName));
+        UtsEvent.PageView event = new UtsEvent.PageView(CustomSplashUtsService.LINE_PREMIUM, CustomSplashUtsScreen.SPLASH_LYP, params);
+        this.logger.tracker.sendPageView(event);
+        return Unit.INSTANCE;
+    }
+}

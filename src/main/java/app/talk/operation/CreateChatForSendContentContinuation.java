@@ -1,0 +1,29 @@
+package app.talk.operation;
+
+import app.talk.thrift.ContentType;
+
+import java.util.List;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_CONTENT", f = "SEND_CONTENT.kt", l = {211, 217, 228}, m = "createChatIfNotExists", v = 2)
+public final class CreateChatForSendContentContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final SendContentProcessor this$0;
+
+    public CreateChatForSendContentContinuation(SendContentProcessor processor, ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = processor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= 0x80000000;
+        List<ContentType> contentTypes = SendContentProcessor.CONTENT_TYPES;
+        return this.this$0.createChatIfNotExists(null, null, 0L, this);
+    }
+}

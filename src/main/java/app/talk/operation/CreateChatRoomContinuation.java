@@ -1,0 +1,27 @@
+package app.talk.operation;
+
+/**
+ * Continuation for createChatRoom; L$0 keeps a string across its single suspension point.
+ */
+@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = { 158 }, m = "createChatRoom", v = 2)
+public final class CreateChatRoomContinuation extends qp8.d_2
+{
+    public String L$0;
+    public int label;
+    public Object result;
+    public final NotifiedRegisterUserProcessor this$0;
+    
+    public CreateChatRoomContinuation(final NotifiedRegisterUserProcessor notifiedRegisterUserProcessor, final qp8.d_2 completion) {
+        this$0 = notifiedRegisterUserProcessor;
+        super(completion);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // With the sign bit set, createChatRoom reuses this continuation and resumes at the step
+        // held in label.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.createChatRoom(null, this);
+    }
+}

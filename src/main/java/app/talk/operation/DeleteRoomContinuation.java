@@ -1,0 +1,26 @@
+package app.talk.operation;
+
+/**
+ * Continuation for deleteRoom, which has two suspension points; only the step index and last
+ * result are carried.
+ */
+@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = { 94, 106 }, m = "deleteRoom", v = 2)
+public final class DeleteRoomContinuation extends qp8.d_2
+{
+    public Object result;
+    public int label;
+    public final DeleteRoomProcessor this$0;
+    
+    public DeleteRoomContinuation(final DeleteRoomProcessor deleteRoomProcessor, final qp8.d_2 completion) {
+        this$0 = deleteRoomProcessor;
+        super(completion);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // The sign bit tells deleteRoom to reuse this object and resume at the recorded step.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.deleteRoom(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.talk.operation;
+
+/**
+ * Continuation for registerUserByPhoneNumber; L$0 and Z$0 keep a string and a flag across its
+ * suspension point.
+ */
+@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = { 91 }, m = "registerUserByPhoneNumber", v = 2)
+public final class RegisterUserByPhoneNumberContinuation extends qp8.d_2
+{
+    public String L$0;
+    public boolean Z$0;
+    public int label;
+    public Object result;
+    public final NotifiedRegisterUserProcessor this$0;
+    
+    public RegisterUserByPhoneNumberContinuation(final NotifiedRegisterUserProcessor notifiedRegisterUserProcessor, final qp8.d_2 completion) {
+        this$0 = notifiedRegisterUserProcessor;
+        super(completion);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // The sign bit tells registerUserByPhoneNumber to reuse this object and resume at the step
+        // in label.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.registerUserByPhoneNumber(null, null, this, false);
+    }
+}

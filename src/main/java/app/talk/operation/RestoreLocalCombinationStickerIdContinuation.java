@@ -1,0 +1,31 @@
+package app.talk.operation;
+
+/**
+ * Continuation for restoreLocalCombinationStickerId; it saves two strings, an object and a flag
+ * across two suspension points.
+ */
+@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 367, 374 }, m = "restoreLocalCombinationStickerId", v = 2)
+public final class RestoreLocalCombinationStickerIdContinuation extends qp8.d_2
+{
+    public String L$0;
+    public Object L$1;
+    public String L$2;
+    public boolean Z$0;
+    public int label;
+    public Object result;
+    public final SendMessageProcessor this$0;
+    
+    public RestoreLocalCombinationStickerIdContinuation(final SendMessageProcessor processor, final qp8.d_2 completion) {
+        this$0 = processor;
+        super(completion);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so the method reuses this object and continues at the
+        // recorded step.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.restoreLocalCombinationStickerId(null, this, false);
+    }
+}

@@ -1,0 +1,27 @@
+package app.talk.operation;
+
+import java.util.Map;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_PAYMENT_EVENT", f = "NOTIFIED_PAYMENT_EVENT.kt", l = 187, m = "saveAuthenticationSession", v = 2)
+public final class SaveAuthenticationSessionContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final NotifiedPaymentEventProcessor this$0;
+
+    public SaveAuthenticationSessionContinuation(NotifiedPaymentEventProcessor processor, ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = processor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= 0x80000000;
+        Map<String, String> map = NotifiedPaymentEventProcessor.PARAMETERS;
+        return this.this$0.saveAuthenticationSession(null, this);
+    }
+}

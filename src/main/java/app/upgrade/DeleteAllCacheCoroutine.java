@@ -1,0 +1,45 @@
+package app.upgrade;
+
+import app.async.CoroutineScope;
+import app.coroutines.DebugMetadata;
+import app.coroutines.SuspendLambda;
+import app.functions.Function2;
+import app.intrinsics.CoroutineSingletons;
+import app.stdlib.ResultKt;
+import app.stdlib.Unit;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine body run by deleteAllCache on the cache it is given.
+ */
+@DebugMetadata(c = "jp.quatenex.line.androia.upgrade.task.AppUpgradeTaskV14_20_1$deleteAllCache$2", f = "AppUpgradeTaskV14_20_1.kt", l = { }, m = "invokeSuspend", v = 2)
+public final class DeleteAllCacheCoroutine extends SuspendLambda implements Function2 {
+    public final com.bumptech.glide.c_2 cache;
+
+    // The arity 2 matches Function2: a scope and a continuation.
+    public DeleteAllCacheCoroutine(final com.bumptech.glide.c_2 cache, final Continuation<? super DeleteAllCacheCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.cache = cache;
+    }
+
+    // Each start gets a fresh instance that holds the same cache reference.
+    @Override
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DeleteAllCacheCoroutine(this.cache, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o1) {
+        return ((DeleteAllCacheCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resumption before the cache is touched.
+        ResultKt.throwOnFailure(o);
+        this.cache.a();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.upgrade;
+
+import app.coroutines.ContinuationImpl;
+import app.coroutines.DebugMetadata;
+import app.keyvaluestore.KeyValueStore;
+
+/**
+ * Suspension state for migrateMessageCountBadgeType, which can suspend at two points.
+ */
+@DebugMetadata(c = "jp.quatenex.line.androia.upgrade.task.AppUpgradeTaskV15_17_0", f = "AppUpgradeTaskV15_17_0.kt", l = { 43, 64 }, m = "migrateMessageCountBadgeType", v = 2)
+public final class MigrateMessageCountBadgeContinuation extends ContinuationImpl
+{
+    // Keeps the key-value store across suspensions so the resumed call can use it.
+    public KeyValueStore store;
+    public Object result;
+    public int label;
+    public final AppUpgradeTaskV15_17_0 task;
+    
+    public MigrateMessageCountBadgeContinuation(final AppUpgradeTaskV15_17_0 task, final ContinuationImpl continuation) {
+        super(continuation);
+        this.task = task;
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        final int label = this.label;
+        this.result = result;
+        // The sign bit marks this call as a resumption of the suspended method.
+        this.label = (Integer.MIN_VALUE | label);
+        // Passing null is enough on resumption because the call reads its state from this
+        // continuation.
+        return this.task.migrateMessageCountBadgeType(null, this);
+    }
+}

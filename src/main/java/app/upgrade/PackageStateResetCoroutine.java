@@ -1,0 +1,53 @@
+package app.upgrade;
+
+import app.async.CoroutineScope;
+import app.coroutines.DebugMetadata;
+import app.coroutines.SuspendLambda;
+import app.functions.Function2;
+import app.intrinsics.CoroutineSingletons;
+import app.packages.PackageSyncManager;
+import app.packagetypes.PackageType;
+import app.stdlib.ResultKt;
+import app.stdlib.Unit;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine body that re-syncs owned and then subscribed packages through the captured
+ * PackageSyncManager.
+ */
+@DebugMetadata(c = "jp.quatenex.line.androia.upgrade.task.AppUpgradeTaskV14_6_0$onUpgradeApp$1", f = "AppUpgradeTaskV14_6_0.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class PackageStateResetCoroutine extends SuspendLambda implements Function2 {
+    public final PackageSyncManager announcement;
+
+    // The arity 2 passed to super matches Function2: a scope and a continuation.
+    public PackageStateResetCoroutine(final PackageSyncManager announcement, final Continuation<? super PackageStateResetCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.announcement = announcement;
+    }
+
+    // Each start gets a fresh instance that shares the same manager, so label state is never
+    // reused across runs.
+    @Override
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PackageStateResetCoroutine(this.announcement, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o1) {
+        return ((PackageStateResetCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure, before any sync is started.
+        ResultKt.throwOnFailure(o);
+        final PackageType ownedPackage = PackageType.OWNED_PACKAGE;
+        final PackageSyncManager.Key key = PackageSyncManager.KEY;
+        // Owned packages are synced before subscribed ones; keep this order if both calls change.
+        this.announcement.sync(ownedPackage, false, false, false);
+        this.announcement.sync(PackageType.SUBSCRIBED_PACKAGE, false, false, false);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.upgrade;
+
+import app.async.CoroutineScope;
+import app.coroutines.DebugMetadata;
+import app.coroutines.SuspendLambda;
+import app.functions.Function2;
+import app.intrinsics.CoroutineSingletons;
+import app.packages.PackageSyncManager;
+import app.packagetypes.PackageType;
+import app.stdlib.ResultKt;
+import app.stdlib.Unit;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine body that syncs owned packages and then subscribed packages.
+ */
+@DebugMetadata(c = "jp.quatenex.line.androia.upgrade.task.AppUpgradeTaskV11_21_0$onPostUpgradeApp$1", f = "AppUpgradeTaskV11_21_0.kt", l = { }, m = "invokeSuspend", v = 2)
+public final class SyncOwnedPackageCoroutine extends SuspendLambda implements Function2 {
+    public final PackageSyncManager announcement;
+
+    // The arity 2 matches Function2: a scope and a continuation.
+    public SyncOwnedPackageCoroutine(final PackageSyncManager announcement, final Continuation<? super SyncOwnedPackageCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.announcement = announcement;
+    }
+
+    // Each start gets a fresh instance that shares the same manager, so label state is never
+    // reused.
+    @Override
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SyncOwnedPackageCoroutine(this.announcement, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o1) {
+        return ((SyncOwnedPackageCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resumption before either sync starts.
+        ResultKt.throwOnFailure(o);
+        final PackageType ownedPackage = PackageType.OWNED_PACKAGE;
+        final PackageSyncManager.Key key = PackageSyncManager.KEY;
+        // Owned packages are synced before subscribed ones.
+        this.announcement.sync(ownedPackage, false, false, false);
+        this.announcement.sync(PackageType.SUBSCRIBED_PACKAGE, false, false, false);
+        return Unit.INSTANCE;
+    }
+}
