@@ -1,0 +1,6 @@
+package jp.quatenex.line.androia.db.bravodor.dao;
+
+/** A key of the general key-value table. */
+public interface BravoDorKey {
+    String name();
+}
