@@ -1,5 +1,21 @@
 package talkserver;
 
+import app.talk.thrift.ContentType;
+import app.talk.thrift.ErrorCode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import talkservice.Message;
+import talkservice.Operation;
+import talkservice.OperationType;
+import talkservice.Profile;
+import talkservice.ServerException;
+
 /**
  * Stand-in for the talk (messaging) server: an in-process server that keeps its state and answers
  * from it. The app reaches it only through its own client classes; tests seed its state.
@@ -9,6 +25,175 @@ public final class TalkServer {
 
     public static synchronized TalkServer getInstance() {
         return instance;
+    }
+
+    // ---- Talk operations: profiles, user ids, chats, messages, sticker ownership, operation log ----
+
+    private final Map<String, Profile> profiles = new HashMap<>();
+    /** The mid of the account the app is signed in as. */
+    private String accountMid;
+    private boolean accountRestricted;
+    private boolean reachable = true;
+    private final List<Operation> operations = new ArrayList<>();
+    private final List<Runnable> operationListeners = new ArrayList<>();
+    private final Map<String, Set<String>> chatMembers = new HashMap<>();
+    private final Map<String, Message> messages = new HashMap<>();
+    private final Map<String, Set<Long>> ownedStickerPackages = new HashMap<>();
+    private long nextMessageId = 1;
+
+    /** Adds or replaces a user's profile. */
+    public synchronized void putProfile(Profile profile) {
+        profiles.put(profile.mid, new Profile(profile.mid, profile.userId));
+    }
+
+    /** Signs the app in as the user with the mid. */
+    public synchronized void setAccount(String mid) {
+        accountMid = mid;
+    }
+
+    public synchronized void setAccountRestricted(boolean restricted) {
+        accountRestricted = restricted;
+    }
+
+    public synchronized boolean isAccountRestricted() {
+        return accountRestricted;
+    }
+
+    /** Whether the server can be reached at all; an unreachable server answers no call. */
+    public synchronized void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
+    public synchronized boolean isReachable() {
+        return reachable;
+    }
+
+    /** The account's profile. */
+    public synchronized Profile getProfile() throws ServerException {
+        Profile profile = accountMid != null ? profiles.get(accountMid) : null;
+        if (profile == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no account");
+        }
+        return new Profile(profile.mid, profile.userId);
+    }
+
+    /** Gives the account's profile the user id, unique among all profiles, and logs REGISTER_USERID. */
+    public synchronized void registerUserId(int reqSeq, String userId) throws ServerException {
+        Profile profile = getProfile();
+        if (userId == null || userId.isEmpty()) {
+            throw new ServerException(ErrorCode.ILLEGAL_ARGUMENT, "empty user id");
+        }
+        for (Profile other : profiles.values()) {
+            if (userId.equals(other.userId) && !other.mid.equals(profile.mid)) {
+                throw new ServerException(ErrorCode.ILLEGAL_ARGUMENT, "user id taken");
+            }
+        }
+        profiles.get(profile.mid).userId = userId;
+        Operation operation = new Operation();
+        operation.type = OperationType.REGISTER_USERID;
+        operation.reqSeq = reqSeq;
+        operation.param1 = userId;
+        addOperation(operation);
+    }
+
+    /** Creates a chat with the members. */
+    public synchronized void createChat(String chatId, Set<String> members) {
+        chatMembers.put(chatId, new HashSet<>(members));
+    }
+
+    /** Records that the user owns the sticker package. */
+    public synchronized void grantStickerPackage(String mid, long packageId) {
+        ownedStickerPackages.computeIfAbsent(mid, m -> new HashSet<>()).add(packageId);
+    }
+
+    private boolean isStickerOwner(String mid, long packageId) {
+        Set<Long> owned = ownedStickerPackages.get(mid);
+        return owned != null && owned.contains(packageId);
+    }
+
+    /** Whether the account owns the sticker package. */
+    public synchronized boolean isAccountStickerOwner(long packageId) throws ServerException {
+        return isStickerOwner(getProfile().mid, packageId);
+    }
+
+    /**
+     * Stores a message sent by its sender from an app of the type given, giving it an id and time.
+     * A sender outside the chat, or a sticker the sender does not own, is refused: the refusal is
+     * logged as FAILED_SEND_MESSAGE with the app type, the error code and the request's sequence.
+     */
+    public synchronized Message sendMessage(String appType, int reqSeq, Message message) throws ServerException {
+        Set<String> members = chatMembers.get(message.to);
+        ErrorCode refusal = null;
+        if (members == null || !members.contains(message.from)) {
+            refusal = ErrorCode.NOT_A_MEMBER;
+        } else if (message.contentType == ContentType.STICKER && !isStickerOwner(message.from,
+                Long.parseLong(message.contentMetadata.get(Message.STICKER_PACKAGE_ID)))) {
+            refusal = ErrorCode.USER_NOT_STICKER_OWNER;
+        }
+        if (refusal != null) {
+            if (message.from.equals(accountMid)) {
+                Operation operation = new Operation();
+                operation.type = OperationType.FAILED_SEND_MESSAGE;
+                operation.reqSeq = reqSeq;
+                operation.param1 = appType;
+                operation.param2 = String.valueOf(refusal.getValue());
+                addOperation(operation);
+            }
+            throw new ServerException(refusal, "message refused");
+        }
+        message.id = String.valueOf(nextMessageId++);
+        message.createdTime = System.currentTimeMillis();
+        messages.put(message.id, message);
+        return message;
+    }
+
+    public synchronized byte[] getContentPreview(String messageId) throws ServerException {
+        Message message = messages.get(messageId);
+        if (message == null || message.contentPreview == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no preview");
+        }
+        return message.contentPreview;
+    }
+
+    /** Replaces a message's preview image and logs NOTIFIED_UPDATE_CONTENT_PREVIEW for the account when it is in the chat. */
+    public synchronized void updateContentPreview(String messageId, byte[] preview) throws ServerException {
+        Message message = messages.get(messageId);
+        if (message == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no message");
+        }
+        message.contentPreview = preview;
+        if (chatMembers.get(message.to).contains(accountMid)) {
+            Operation operation = new Operation();
+            operation.type = OperationType.NOTIFIED_UPDATE_CONTENT_PREVIEW;
+            operation.param1 = message.to;
+            operation.param3 = messageId;
+            addOperation(operation);
+        }
+    }
+
+    /** Appends the operation to the account's log under the next revision and tells the listeners. */
+    public void addOperation(Operation operation) {
+        List<Runnable> listeners;
+        synchronized (this) {
+            operation.revision = operations.size() + 1;
+            operation.createdTime = System.currentTimeMillis();
+            operations.add(operation);
+            listeners = new ArrayList<>(operationListeners);
+        }
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
+    }
+
+    /** At most count operations of the account's log after the revision, oldest first. */
+    public synchronized List<Operation> fetchOperations(long localRevision, int count) {
+        int from = (int) Math.min(Math.max(localRevision, 0), operations.size());
+        return new ArrayList<>(operations.subList(from, Math.min(from + count, operations.size())));
+    }
+
+    /** Calls the listener whenever an operation is logged (the server's push). */
+    public synchronized void addOperationListener(Runnable listener) {
+        operationListeners.add(listener);
     }
 
     /** Starts over with an empty server. */

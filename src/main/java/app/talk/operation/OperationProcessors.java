@@ -1,0 +1,22 @@
+package app.talk.operation;
+
+import android.content.Context;
+
+import account.AccountStatus;
+import app.talk.processor.OperationDispatcher;
+import profile.LocalProfile;
+import push.PushNotifier;
+import registry.ComponentRegistry;
+
+/** The one place where the app registers its operation processors with the dispatcher. */
+public final class OperationProcessors {
+    private OperationProcessors() {
+    }
+
+    public static void register(Context context, OperationDispatcher dispatcher) {
+        dispatcher.register(new ForceSyncNotificationHandler(context));
+        dispatcher.register(new FriendRequestNotificationHandler(context));
+        dispatcher.register(new RedirectNotificationHandler(context, new PushNotifier(), ComponentRegistry.get(context, AccountStatus.KEY)));
+        dispatcher.register(new RegisterUserIdHandler(ComponentRegistry.get(context, LocalProfile.KEY)));
+    }
+}

@@ -1,0 +1,21 @@
+package notification;
+
+import jp.quatenex.line.androia.R;
+
+/** The app's notification channels. */
+public final class NotificationChannels {
+    private NotificationChannels() {
+    }
+
+    public enum Channel {
+        FRIEND_REQUEST("friend_request", R.string.notification_channel_friend_request);
+
+        public final String id;
+        public final int nameResId;
+
+        Channel(String id, int nameResId) {
+            this.id = id;
+            this.nameResId = nameResId;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package notification;
+
+/** The kinds of notification the app posts, each under its own notification id. */
+public enum NotificationType {
+    NEW_FRIEND_REQUESTS(3);
+
+    private final int primaryId;
+
+    NotificationType(int primaryId) {
+        this.primaryId = primaryId;
+    }
+
+    public int getPrimaryId() {
+        return primaryId;
+    }
+}

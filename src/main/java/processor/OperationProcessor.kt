@@ -1,0 +1,27 @@
+package processor
+
+import org.apache.thrift.l_2
+import talkservice.Operation
+import talkservice.OperationType
+
+/** Handles the operations of one type that the dispatcher fetches from the talk server. */
+abstract class OperationProcessor(@JvmField val type: OperationType) {
+
+    abstract suspend fun process(context: ProcessContext, operation: Operation): Result?
+
+    sealed class Result {
+        /** The operation is done with; its revision counts as handled. */
+        class Completed(@JvmField val changed: Boolean) : Result()
+
+        /** The operation could not be handled now; the dispatcher fetches it again later. */
+        class Failed(@JvmField val errorType: ErrorType, @JvmField val exception: l_2) : Result()
+
+        enum class ErrorType { SERVER, NETWORK }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getNotificationPolicy(operation: Operation): NotificationPolicy =
+            if (operation.notificationDisabled) NotificationPolicy.PREVENT_NOTIFICATION else NotificationPolicy.ALLOW_NOTIFICATION
+    }
+}

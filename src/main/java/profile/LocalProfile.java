@@ -1,0 +1,20 @@
+package profile;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import profileupdate.ProfileAttribute;
+import profileupdate.ProfileUpdate;
+import registry.ComponentRegistry;
+
+/** The account's profile as the app knows it, kept up to date by profile updates. */
+public final class LocalProfile implements ProfileUpdateListener {
+    public static final ComponentRegistry.Key<LocalProfile> KEY = context -> new LocalProfile();
+
+    public final Map<ProfileAttribute, Object> values = new EnumMap<>(ProfileAttribute.class);
+
+    @Override
+    public synchronized void onProfileUpdated(ProfileUpdate update) {
+        values.putAll(update.values);
+    }
+}

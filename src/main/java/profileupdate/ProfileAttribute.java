@@ -1,0 +1,6 @@
+package profileupdate;
+
+/** The attributes of a profile. */
+public enum ProfileAttribute {
+    ID
+}

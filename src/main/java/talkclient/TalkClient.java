@@ -1,0 +1,90 @@
+package talkclient;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.thrift.l_2;
+
+import talkserver.TalkServer;
+import talkservice.FetchReason;
+import talkservice.Operation;
+import talkservice.Profile;
+import talkservice.ServerException;
+
+/** The app's client of the talk server, signed in as the server's account. */
+public final class TalkClient {
+    private static final TalkClient INSTANCE = new TalkClient();
+
+    private final ExecutorService asyncCalls = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "talk-client");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private TalkClient() {
+    }
+
+    public static TalkClient getInstance() {
+        return INSTANCE;
+    }
+
+    private interface ServerCall<T> {
+        T call(TalkServer server) throws ServerException;
+    }
+
+    private static <T> CallResult<T> call(ServerCall<T> call) {
+        TalkServer server = TalkServer.getInstance();
+        if (!server.isReachable()) {
+            return new CallResult.Failure<>(new l_2("talk server unreachable"));
+        }
+        try {
+            return new CallResult.Success<>(call.call(server));
+        } catch (ServerException e) {
+            return new CallResult.Failure<>(e);
+        }
+    }
+
+    /** The account's profile. */
+    public CallResult<Profile> getProfile(FetchReason reason) {
+        return call(TalkServer::getProfile);
+    }
+
+    /** Registers the account's user id; the callback gets true, or the failure, when the server has answered. */
+    public void registerUserId(int reqSeq, String userId, Callback callback) {
+        asyncCalls.execute(() -> {
+            CallResult<Boolean> result = call(server -> {
+                server.registerUserId(reqSeq, userId);
+                return Boolean.TRUE;
+            });
+            if (result instanceof CallResult.Success) {
+                callback.onResult(((CallResult.Success<Boolean>) result).value);
+            } else {
+                callback.onError(((CallResult.Failure<Boolean>) result).exception);
+            }
+        });
+    }
+
+    /** At most count operations of the account's log after the revision. */
+    public CallResult<List<Operation>> fetchOperations(long localRevision, int count) {
+        return call(server -> server.fetchOperations(localRevision, count));
+    }
+
+    /** Calls the listener whenever the server logs an operation for the account. */
+    public void addOperationListener(Runnable listener) {
+        TalkServer.getInstance().addOperationListener(listener);
+    }
+
+    public CallResult<Boolean> isAccountRestricted() {
+        return call(TalkServer::isAccountRestricted);
+    }
+
+    public CallResult<Boolean> isStickerOwner(long packageId) {
+        return call(server -> server.isAccountStickerOwner(packageId));
+    }
+
+    /** The preview image the server has made for the message. */
+    public CallResult<byte[]> getContentPreview(String messageId) {
+        return call(server -> server.getContentPreview(messageId));
+    }
+}

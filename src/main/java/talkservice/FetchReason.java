@@ -1,0 +1,6 @@
+package talkservice;
+
+/** Why the app fetches data from the talk server. */
+public enum FetchReason {
+    OPERATION
+}

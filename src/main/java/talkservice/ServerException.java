@@ -1,0 +1,15 @@
+package talkservice;
+
+import app.talk.thrift.ErrorCode;
+
+import org.apache.thrift.l_2;
+
+/** A refusal by the talk server, with its error code. */
+public class ServerException extends l_2 {
+    public final ErrorCode code;
+
+    public ServerException(ErrorCode code, String reason) {
+        super(reason);
+        this.code = code;
+    }
+}
