@@ -383,6 +383,9 @@ class TimelineWritePostUploadService : Service() {
                 baseContext.sendBroadcast(progressIntent)
             }
 
+            // Set before the uploader starts, so an upload that ends at once still releases it
+            val latch = synchronized(this) { CountDownLatch(1).also { uploadLatch = it } }
+
             val mediaUploader = uploader
             mediaUploader.setQueue(model.uploadQueue())
             mediaUploader.setUploadOptions(model.uploadOptions)
@@ -390,7 +393,6 @@ class TimelineWritePostUploadService : Service() {
             mediaUploader.start(this)
 
             // Block until the media uploads finish or the upload is cancelled
-            val latch = synchronized(this) { CountDownLatch(1).also { uploadLatch = it } }
             latch.await()
         } else {
             broadcastMediaCompleted(model)
@@ -398,13 +400,14 @@ class TimelineWritePostUploadService : Service() {
     }
 
     private fun broadcastMediaCompleted(model: PostUploadModel) {
-        uploadLatch?.countDown()
         model.status = PostUploadModel.UploadStatus.MEDIA_COMPLETED
         val completedIntent = Intent("jp.quatenex.line.androia.common.POST_UPLOAD_MEDIA_COMPLETED").apply {
             putExtra("postUploadModel", model)
             setPackage(packageName)
         }
         baseContext.sendBroadcast(completedIntent)
+        // Released after the report, so the post's COMPLETED cannot come before it
+        uploadLatch?.countDown()
     }
 
     private fun submitPost(model: PostUploadModel) {

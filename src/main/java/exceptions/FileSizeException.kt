@@ -1,0 +1,4 @@
+package exceptions
+
+/** A media file larger than the server takes. */
+class FileSizeException(message: String) : Exception(message)
