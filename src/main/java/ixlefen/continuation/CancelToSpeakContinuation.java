@@ -1,7 +1,5 @@
 package ixlefen.continuation;
 
-import kotlin.Result;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -35,6 +33,6 @@ public final class CancelToSpeakContinuation extends ContinuationImpl {
       // The null argument is only a placeholder, since a resumed call takes its state from this
       // object.
       value = this.client.cancelToSpeak(null, this);
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:new Result<>(value);
+      return value;
    }
 }

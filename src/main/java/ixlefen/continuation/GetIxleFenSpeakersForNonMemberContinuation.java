@@ -1,8 +1,6 @@
 package ixlefen.continuation;
 
 import java.util.List;
-import kotlin.Result;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -37,6 +35,6 @@ public final class GetIxleFenSpeakersForNonMemberContinuation extends Continuati
       this.label |= -2147483648;
       // The nulls are placeholders, since resumption takes its state from this continuation.
       value = this.client.getIxleFenSpeakersForNonMember(null, null, this);
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:new Result<>(value);
+      return value;
    }
 }
