@@ -34,20 +34,20 @@ public final class GeneralKeyValueDao {
         return ComponentRegistry.get(context, DATABASE).getWritableDatabase();
     }
 
-    static String get(BravoDorKey key) {
+    public static String get(BravoDorKey key) {
         try (Cursor c = db().query(TABLE, new String[]{"value"}, "key = ?", new String[]{key.name()}, null, null, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }
 
-    static void put(BravoDorKey key, Object value) {
+    public static void put(BravoDorKey key, Object value) {
         ContentValues values = new ContentValues();
         values.put("key", key.name());
         values.put("value", String.valueOf(value));
         db().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    static void remove(BravoDorKey key) {
+    public static void remove(BravoDorKey key) {
         db().delete(TABLE, "key = ?", new String[]{key.name()});
     }
 

@@ -1,0 +1,5 @@
+package autosuggest.data
+
+class SuggestionTagDao {
+    data class DictionaryKeyToKeyword(val key: String, val keyword: String)
+}

@@ -1,0 +1,3 @@
+package model
+
+data class SuggestionKeywordData(val key: String, val keyword: String)
