@@ -7,20 +7,21 @@ import jp.quatenex.line.androia.util.ColumnIndexCachingCursor
 import jp.quatenex.line.androia.util.mapRows
 import jp.quatenex.line.androia.util.toCachingCursor
 import model.*
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import model.ShowcaseType.*
+import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import type.ShowcaseDisplay
-import type.ShowcaseKind
+import type.ShowcaseDisplay.*
+import type.ShowcaseKind.*
 
 @RunWith(RobolectricTestRunner::class)
 class AutoSuggestTest {
     private val db = AutoSuggestDatabaseHelper(RuntimeEnvironment.getApplication()).writableDatabase
+
+    private val cats = AutoSuggestStickerShowcaseData(1, "Cats", 3, ANIMATION, GRID, STICKER, 50)
 
     @After
     fun close() = db.close()
@@ -41,27 +42,21 @@ class AutoSuggestTest {
     }
 
     @Test
-    fun queryShowcaseDataByType_returnsOnlyThatType_withFallbacks() {
+    fun queryByType_onlyThatType_withFallbacks() {
         showcases()
         assertEquals(
-            listOf(
-                AutoSuggestStickerShowcaseData(1, "Cats", 3, ShowcaseKind.ANIMATION, ShowcaseDisplay.GRID, ShowcaseType.STICKER, 50),
-                AutoSuggestStickerShowcaseData(2, "", -1, ShowcaseKind.STATIC, ShowcaseDisplay.LIST, ShowcaseType.STICKER, -1)
-            ),
-            StickerShowcaseDao().queryShowcaseDataByType(db, ShowcaseType.STICKER)
+            listOf(cats, AutoSuggestStickerShowcaseData(2, "", -1, STATIC, LIST, STICKER, -1)),
+            StickerShowcaseDao().queryShowcaseDataByType(db, STICKER)
         )
     }
 
     @Test
-    fun updateShowcaseData_trueOnlyForKnownId() {
+    fun update_trueOnlyForKnownId() {
         showcases()
-        val values = ShowcaseValues("Dogs", 7, ShowcaseKind.STATIC, ShowcaseDisplay.GRID, 99)
+        val values = ShowcaseValues("Dogs", 7, STATIC, GRID, 99)
         assertTrue(StickerShowcaseDao.updateShowcaseData(db, 2, values))
         assertFalse(StickerShowcaseDao.updateShowcaseData(db, 42, values))
-        assertEquals(
-            AutoSuggestStickerShowcaseData(2, "Dogs", 7, ShowcaseKind.STATIC, ShowcaseDisplay.GRID, ShowcaseType.STICKER, 99),
-            StickerShowcaseDao().queryShowcaseDataByType(db, ShowcaseType.STICKER)[1]
-        )
+        assertEquals(AutoSuggestStickerShowcaseData(2, "Dogs", 7, STATIC, GRID, STICKER, 99), read("showcase", StickerShowcaseDao::transform)[1])
     }
 
     @Test
@@ -76,15 +71,13 @@ class AutoSuggestTest {
         insert("sticker_showcase_tag", "id" to 8, "showcase_id" to 3, "name" to "hi", "score" to 1.5, "type" to 2)
         insert("sticker_showcase_tag", "id" to 9)
         assertEquals(
-            listOf(SuggestionStickerShowcaseTagData(8, 3, "hi", 1.5, ShowcaseType.STICON),
-                SuggestionStickerShowcaseTagData(9, -1, "", 0.0, ShowcaseType.UNKNOWN)),
+            listOf(SuggestionStickerShowcaseTagData(8, 3, "hi", 1.5, STICON),
+                SuggestionStickerShowcaseTagData(9, -1, "", 0.0, UNKNOWN)),
             read("sticker_showcase_tag", StickerShowcaseTagMapperFunction()))
         insert("dictionary_key", "key" to "k1", "keyword" to "hello")
         insert("dictionary_key", "key" to "k2")
         assertEquals(listOf(SuggestionTagDao.DictionaryKeyToKeyword("k1", "hello"), null), read("dictionary_key", DictionaryKeyToKeywordFunction()))
         assertEquals(listOf(SuggestionKeywordData("k1", "hello"), SuggestionKeywordData("k2", "")), read("dictionary_key", SuggestionKeywordFunction()))
-        val cats = AutoSuggestStickerShowcaseData(1, "Cats", 3, ShowcaseKind.ANIMATION, ShowcaseDisplay.GRID, ShowcaseType.STICKER, 50)
-        assertEquals(cats, read("showcase", ShowcaseDataTransformerFunction())[0])
-        assertEquals(cats, read("showcase", ShowcaseDataTransformerRefFunction())[0])
+        for (f in listOf(ShowcaseDataTransformerFunction(), ShowcaseDataTransformerRefFunction())) assertEquals(cats, read("showcase", f)[0])
     }
 }

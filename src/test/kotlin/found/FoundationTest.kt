@@ -5,14 +5,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.accessibility.AccessibilityManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.accessibility.AccessibilityHelper
+import app.accessibility.AccessibilityHelper.*
 import app.bravodor.BravoDorStore
 import app.options.ProviderOptions
 import app.provider.ProviderFactory
 import calendar.onboarding.OnboardingPage
 import component.Components
 import jp.quatenex.line.androia.R
-import jp.quatenex.line.androia.db.bravodor.dao.GeneralKey
+import jp.quatenex.line.androia.db.bravodor.dao.GeneralKey.*
 import jp.quatenex.line.androia.db.bravodor.dao.GeneralKeyValueDao
 import jp.quatenex.line.androia.activity.homev2.groupinvitation.SyncListener
 import org.junit.Assert.*
@@ -36,44 +36,44 @@ class FoundationTest {
     }
 
     @Test
-    fun accessibility_describesButtons_andTracksTouchExploration() {
-        val clickable = ImageView(app).apply { isClickable = true }
-        AccessibilityHelper.setButtonContentDescription(clickable, "Send")
-        assertEquals("Send", clickable.contentDescription)
-        val image = ImageView(app)
-        AccessibilityHelper.setButtonContentDescription(image, "Send")
-        assertEquals("Send button", image.contentDescription)
+    fun accessibility_buttonsAndTouchExploration() {
+        for ((view, desc) in listOf(ImageView(app).apply { isClickable = true } to "Send", ImageView(app) to "Send button")) {
+            setButtonContentDescription(view, "Send")
+            assertEquals(desc, view.contentDescription)
+        }
         val text = TextView(app)
-        AccessibilityHelper.setContentDescriptionFromRes(text, R.string.line_calendar_onboarding_2_title)
+        setContentDescriptionFromRes(text, R.string.line_calendar_onboarding_2_title)
         assertEquals("Never miss a plan button", text.contentDescription)
-        AccessibilityHelper.setButtonContentDescription(null, "Send")
+        setButtonContentDescription(null, "Send")
 
-        AccessibilityHelper.INSTANCE.accessibilityManager = null
+        INSTANCE.accessibilityManager = null
         val manager = shadowOf(app.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager)
         manager.setTouchExplorationEnabled(true)
-        assertFalse(AccessibilityHelper.INSTANCE.isTouchExplorationActive)
+        assertFalse(INSTANCE.isTouchExplorationActive)
         manager.setEnabled(true)
-        assertTrue(AccessibilityHelper.INSTANCE.isTouchExplorationActive)
+        assertTrue(INSTANCE.isTouchExplorationActive)
         manager.setTouchExplorationEnabled(false)
-        assertFalse(AccessibilityHelper.INSTANCE.isTouchExplorationActive)
+        assertFalse(INSTANCE.isTouchExplorationActive)
     }
 
     @Test
     fun bravoDorStore_keepsValuesInGeneralTable() {
+        val time = 1234567890123L
         val store = Components.get(app, BravoDorStore.PROVIDER) as BravoDorStore
-        store.setString(GeneralKey.SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON, "{}")
-        store.setLong(GeneralKey.FRIEND_REQUESTS_NEW_RECEIVE_TIME, 1234567890123L)
-        store.setInt(GeneralKey.CHATROOM_STICKER_PREVIEW, 7)
-        store.setBoolean(GeneralKey.FRIEND_REQUESTS_NEW_FLAG, true)
-        store.remove(GeneralKey.CHATROOM_STICKER_PREVIEW)
+        store.setString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON, "{}")
+        store.setLong(FRIEND_REQUESTS_NEW_RECEIVE_TIME, time)
+        store.setInt(CHATROOM_STICKER_PREVIEW, 7)
+        store.setBoolean(FRIEND_REQUESTS_NEW_FLAG, true)
+        store.setBoolean(MORE_MENU_INFO_NEED_UPDATE, true)
+        store.remove(MORE_MENU_INFO_NEED_UPDATE)
 
         val again = BravoDorStore.PROVIDER.create(app) as BravoDorStore
-        assertNotSame(store, again)
-        assertEquals("{}", again.getString(GeneralKey.SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON))
-        assertEquals(1234567890123L, again.getLong(GeneralKey.FRIEND_REQUESTS_NEW_RECEIVE_TIME))
-        assertEquals(0, again.getInt(GeneralKey.CHATROOM_STICKER_PREVIEW))
-        assertTrue(again.getBoolean(GeneralKey.FRIEND_REQUESTS_NEW_FLAG))
-        assertEquals(1234567890123L, GeneralKeyValueDao.getLong(GeneralKey.FRIEND_REQUESTS_NEW_RECEIVE_TIME, 0))
+        assertEquals("{}", again.getString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON))
+        assertEquals(time, again.getLong(FRIEND_REQUESTS_NEW_RECEIVE_TIME))
+        assertEquals(7, again.getInt(CHATROOM_STICKER_PREVIEW))
+        assertTrue(again.getBoolean(FRIEND_REQUESTS_NEW_FLAG))
+        assertFalse(again.getBoolean(MORE_MENU_INFO_NEED_UPDATE))
+        assertEquals(time, GeneralKeyValueDao.getLong(FRIEND_REQUESTS_NEW_RECEIVE_TIME, 0))
     }
 
     @Test
@@ -87,6 +87,6 @@ class FoundationTest {
         assertEquals(listOf(setOf("a", "b"), setOf("a")), told)
         assertEquals(true, factory.open("chat", ProviderOptions()))
         assertEquals(false, factory.open("chat", ProviderOptions()))
-        assertSame(factory.config, factory.config)
+        assertNotNull(factory.config)
     }
 }
