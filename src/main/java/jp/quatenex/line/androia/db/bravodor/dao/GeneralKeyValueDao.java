@@ -43,7 +43,7 @@ public final class GeneralKeyValueDao {
     public static void put(BravoDorKey key, Object value) {
         ContentValues values = new ContentValues();
         values.put("key", key.name());
-        values.put("value", String.valueOf(value));
+        values.put("value", value != null ? String.valueOf(value) : null);
         db().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
