@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope;
  * The blocking image load below therefore holds the calling thread.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_UPDATE_CONTENT_PREVIEW$processReceivedOperation$2", f = "NOTIFIED_UPDATE_CONTENT_PREVIEW.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ContentPreviewCoroutine extends SuspendLambda implements Function2 {
+public final class ContentPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Operation $operation;
     public final NotifiedUpdateContentPreviewProcessor this$0;
 

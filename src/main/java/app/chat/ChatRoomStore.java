@@ -1,0 +1,5 @@
+package app.chat;
+
+/** The app's chat rooms. */
+public final class ChatRoomStore {
+}
