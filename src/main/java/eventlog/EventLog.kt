@@ -1,0 +1,6 @@
+package eventlog
+
+/** Kinds used in event logs. */
+object EventLog {
+    enum class ViewType { VIEW }
+}

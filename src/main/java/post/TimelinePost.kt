@@ -1,0 +1,6 @@
+package post
+
+import java.io.Serializable
+
+/** A timeline post handed along with a share. */
+class TimelinePost : Serializable
