@@ -15,4 +15,44 @@ public final class TalkServer {
     public static synchronized void reset() {
         instance = new TalkServer();
     }
+
+    // --- Announcements and E2EE key backup (announcements issue) ---
+
+    /** One announcement of a chat as the server keeps it. */
+    public static final class ChatRoomAnnouncement {
+        public final long seq;
+        public final String text;
+        public final int permission;
+        public final long createdTime;
+
+        public ChatRoomAnnouncement(long seq, String text, int permission, long createdTime) {
+            this.seq = seq;
+            this.text = text;
+            this.permission = permission;
+            this.createdTime = createdTime;
+        }
+    }
+
+    /** The announcements of each chat. */
+    public final java.util.Map<String, java.util.List<ChatRoomAnnouncement>> announcements = new java.util.HashMap<>();
+    /** The backed-up E2EE keys of each chat, by key id. */
+    public final java.util.Map<String, java.util.Map<Integer, byte[]>> e2eeKeyBackup = new java.util.HashMap<>();
+
+    /** The chat's announcements, newest (highest seq) first. */
+    public synchronized java.util.List<ChatRoomAnnouncement> fetchLatestAnnouncements(String chatId) {
+        java.util.List<ChatRoomAnnouncement> latest = new java.util.ArrayList<>(announcements.getOrDefault(chatId, java.util.List.of()));
+        latest.sort(java.util.Comparator.comparingLong((ChatRoomAnnouncement a) -> a.seq).reversed());
+        return latest;
+    }
+
+    public synchronized void removeAnnouncement(long seq, String chatId) throws org.apache.thrift.TException {
+        java.util.List<ChatRoomAnnouncement> chatAnnouncements = announcements.get(chatId);
+        if (chatAnnouncements == null || !chatAnnouncements.removeIf(a -> a.seq == seq)) {
+            throw new org.apache.thrift.TException("no announcement " + seq + " in chat " + chatId);
+        }
+    }
+
+    public synchronized java.util.Map<Integer, byte[]> fetchE2eeKeys(String chatId) {
+        return new java.util.HashMap<>(e2eeKeyBackup.getOrDefault(chatId, java.util.Map.of()));
+    }
 }

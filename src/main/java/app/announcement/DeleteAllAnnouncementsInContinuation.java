@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * seq.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$deleteAllAnnouncementIn$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class DeleteAllAnnouncementsInContinuation extends SuspendLambda implements Function2 {
+public final class DeleteAllAnnouncementsInContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * the server here.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$deleteAnAnnouncement$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class DeleteAnnouncementContinuation extends SuspendLambda implements Function2 {
+public final class DeleteAnnouncementContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
     public final long seq;

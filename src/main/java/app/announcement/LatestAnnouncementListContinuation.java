@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * ArrayList is returned as the coroutine result.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$getLatestAnnouncementList$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class LatestAnnouncementListContinuation extends SuspendLambda implements Function2 {
+public final class LatestAnnouncementListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * unchanged and nothing is written locally.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$getLatestAnnouncementsFromServer$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class LatestAnnouncementsFromServerContinuation extends SuspendLambda implements Function2 {
+public final class LatestAnnouncementsFromServerContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
 

@@ -16,7 +16,7 @@ import org.apache.thrift.TException;
  * failure and null on success, so callers must inspect the result.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$removeAnnouncement$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class RemoveAnnouncementContinuation extends SuspendLambda implements Function2 {
+public final class RemoveAnnouncementContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
     public final long seq;

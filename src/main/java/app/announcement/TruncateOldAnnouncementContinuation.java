@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * were read, and null otherwise.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$truncateOldAnnouncement$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class TruncateOldAnnouncementContinuation extends SuspendLambda implements Function2 {
+public final class TruncateOldAnnouncementContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
 

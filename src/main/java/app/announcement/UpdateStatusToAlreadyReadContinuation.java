@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * list writes nothing.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$updateStatusToAlreadyRead$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class UpdateStatusToAlreadyReadContinuation extends SuspendLambda implements Function2 {
+public final class UpdateStatusToAlreadyReadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // A raw list. invokeSuspend casts its items to Announcement, so any other element type throws
     // there.
     public final ArrayList announcements;

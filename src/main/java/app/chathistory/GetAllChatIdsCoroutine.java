@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataManager$getAllChatIds$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetAllChatIdsCoroutine extends SuspendLambda implements Function2 {
+public final class GetAllChatIdsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataManager manager;
 
     public GetAllChatIdsCoroutine(MessageDataManager messageDataManager, Continuation<? super GetAllChatIdsCoroutine> continuation) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataSearcher$getMessageData$2", f = "MessageDataSearcher.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetMessageDataCoroutine extends SuspendLambda implements Function2 {
+public final class GetMessageDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataSearcher searcher;
     public final MessageQuery query;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataSearcher$getMessageDataWithFileContentType$2", f = "MessageDataSearcher.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetMessageDataWithFileContentTypeCoroutine extends SuspendLambda implements Function2 {
+public final class GetMessageDataWithFileContentTypeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
     public final MessageDataSearcher searcher;
     public final long originParam_timestamp;

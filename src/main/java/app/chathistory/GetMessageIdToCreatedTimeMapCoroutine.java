@@ -17,7 +17,7 @@ import kotlin.ranges.LongRange;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataSearcher$getMessageIdToCreatedTimeMap$2", f = "MessageDataSearcher.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetMessageIdToCreatedTimeMapCoroutine extends SuspendLambda implements Function2 {
+public final class GetMessageIdToCreatedTimeMapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
     public final ClosedRange<MessageTime.Instant> range;
     public final MessageDataSearcher searcher;

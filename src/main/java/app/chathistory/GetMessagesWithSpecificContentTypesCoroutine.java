@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataSearcher$getMessagesWithSpecificContentTypes$2", f = "MessageDataSearcher.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetMessagesWithSpecificContentTypesCoroutine extends SuspendLambda implements Function2 {
+public final class GetMessagesWithSpecificContentTypesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BoundaryProvider boundaryProvider;
     public final String chatId;
     public final MessageDataSearcher searcher;

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataSearcher$getRecentMessagesWithSpecificContentTypes$2", f = "MessageDataSearcher.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetRecentMessagesWithSpecificContentTypesCoroutine extends SuspendLambda implements Function2 {
+public final class GetRecentMessagesWithSpecificContentTypesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataSearcher searcher;
     public final String chatId;
     public final EnumSet<SearchContentType> originParam_contentTypes;

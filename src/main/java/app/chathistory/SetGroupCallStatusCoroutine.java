@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataManager$setGroupCallStatus$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class SetGroupCallStatusCoroutine extends SuspendLambda implements Function2 {
+public final class SetGroupCallStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataManager manager;
     public final String chatId;
     public final GroupCallStatus status;

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.chathistory.MessageDataManager$updateAnnouncementViewStatus$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class UpdateAnnouncementViewStatusCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateAnnouncementViewStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataManager manager;
     public final int viewStatus;
     public final String chatId;

@@ -1,0 +1,44 @@
+package app.chatdata;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.database.Schema;
+import app.groupcall.GroupCallStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The chat table: one row per chat. */
+public final class ChatDao {
+    public static final Schema.Column CHAT_ID = new Schema.Column("chat_id", "TEXT PRIMARY KEY");
+    public static final Schema.Column GROUP_CALL_STATUS = new Schema.Column("group_call_status", "TEXT");
+    public static final Schema.Table TABLE = new Schema.Table("chat", CHAT_ID, GROUP_CALL_STATUS);
+
+    private final SQLiteDatabase db;
+
+    public ChatDao(SQLiteDatabase db) {
+        this.db = db;
+    }
+
+    public List<String> getAllChatIds() {
+        List<String> chatIds = new ArrayList<>();
+        try (Cursor cursor = db.query(TABLE.name, new String[]{CHAT_ID.name}, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                chatIds.add(cursor.getString(0));
+            }
+        }
+        return chatIds;
+    }
+
+    public void updateGroupCallStatus(String chatId, GroupCallStatus status) {
+        ContentValues values = new ContentValues();
+        values.put(GROUP_CALL_STATUS.name, status.name());
+        db.update(TABLE.name, values, CHAT_ID.toSelection(), new String[]{chatId});
+    }
+
+    public void delete(String chatId) {
+        db.delete(TABLE.name, CHAT_ID.toSelection(), new String[]{chatId});
+    }
+}

@@ -1,0 +1,3 @@
+package app.graphics
+
+class ImageSize(@JvmField val width: Int, @JvmField val height: Int)
