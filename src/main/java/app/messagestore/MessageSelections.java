@@ -1,69 +1,59 @@
 package app.messagestore;
 
-import app.chathistory.MessageTable;
 import app.protocol.MessageContentType;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumSet;
-import java.util.List;
+import java.util.stream.Stream;
 
 import kotlin.ranges.LongRange;
 
-/** Which rows of the message table a query reads, newest first. */
+/** Which rows of the message table a query reads (the store orders them newest first). */
 public final class MessageSelections {
+    private static final String CHAT = "chat_id = ?";
+
     private MessageSelections() {
     }
 
     public static class Selection {
         final String where;
-        final String[] args;
         final String limit;
+        final String[] args;
 
-        Selection(String where, String limit, List<Object> args) {
+        Selection(String where, String limit, Object... args) {
             this.where = where;
             this.limit = limit;
-            this.args = new String[args.size()];
-            for (int i = 0; i < args.size(); i++) {
-                this.args[i] = String.valueOf(args.get(i));
-            }
+            this.args = Arrays.stream(args).map(String::valueOf).toArray(String[]::new);
         }
     }
 
-    private static String chatAndTypes(String chatId, EnumSet<MessageContentType> types, List<Object> args) {
-        StringBuilder where = new StringBuilder(MessageTable.CHAT_ID.toSelection()).append(" AND ").append(MessageTable.CONTENT_TYPE.name).append(" IN (");
-        args.add(chatId);
-        for (MessageContentType type : types) {
-            where.append(args.size() == 1 ? "?" : ", ?");
-            args.add(type.getValue());
-        }
-        return where.append(')').toString();
+    private static String types(EnumSet<MessageContentType> types) {
+        return " AND content_type IN (" + String.join(", ", Collections.nCopies(types.size(), "?")) + ")";
+    }
+
+    private static Object[] args(String chatId, EnumSet<MessageContentType> types, Object... more) {
+        return Stream.of(Stream.of(chatId), types.stream().map(MessageContentType::getValue), Stream.of(more)).flatMap(s -> s).toArray();
     }
 
     /** Messages of one content type in a chat, created at or after timestamp. */
     public static final class ByFileContentType extends Selection {
         public ByFileContentType(int contentType, long timestamp, String chatId) {
-            super(MessageTable.CHAT_ID.toSelection() + " AND " + MessageTable.CONTENT_TYPE.toSelection() + " AND " + MessageTable.CREATED_TIME.name + " >= ?",
-                    null, List.of(chatId, contentType, timestamp));
+            super(CHAT + " AND content_type = ? AND created_time >= ?", null, chatId, contentType, timestamp);
         }
     }
 
     /** Messages of a chat created within range, both ends included. */
     public static final class CreatedTimeInRange extends Selection {
         public CreatedTimeInRange(String chatId, LongRange range) {
-            super(MessageTable.CHAT_ID.toSelection() + " AND " + MessageTable.CREATED_TIME.name + " BETWEEN ? AND ?",
-                    null, List.of(chatId, range.getFirst(), range.getLast()));
+            super(CHAT + " AND created_time BETWEEN ? AND ?", null, chatId, range.getFirst(), range.getLast());
         }
     }
 
     /** Messages of the given content types in a chat, created within a boundary. */
     public static final class ByContentTypes extends Selection {
         public ByContentTypes(String chatId, EnumSet<MessageContentType> types, Boundary boundary, BoundaryProvider provider) {
-            this(new ArrayList<>(), chatId, types, boundary);
-        }
-
-        private ByContentTypes(List<Object> args, String chatId, EnumSet<MessageContentType> types, Boundary boundary) {
-            super(chatAndTypes(chatId, types, args) + " AND " + MessageTable.CREATED_TIME.name + " BETWEEN ? AND ?", null,
-                    add(args, boundary.start, boundary.end));
+            super(CHAT + types(types) + " AND created_time BETWEEN ? AND ?", null, args(chatId, types, boundary.start, boundary.end));
         }
 
         /** Created times from start to end, both included. */
@@ -88,16 +78,7 @@ public final class MessageSelections {
     /** The newest messages of the given content types in a chat since a time, at most limit. */
     public static final class RecentByContentTypes extends Selection {
         public RecentByContentTypes(String chatId, long since, int limit, EnumSet<MessageContentType> types) {
-            this(new ArrayList<>(), chatId, since, limit, types);
+            super(CHAT + types(types) + " AND created_time >= ?", String.valueOf(limit), args(chatId, types, since));
         }
-
-        private RecentByContentTypes(List<Object> args, String chatId, long since, int limit, EnumSet<MessageContentType> types) {
-            super(chatAndTypes(chatId, types, args) + " AND " + MessageTable.CREATED_TIME.name + " >= ?", String.valueOf(limit), add(args, since));
-        }
-    }
-
-    private static List<Object> add(List<Object> args, Object... more) {
-        args.addAll(List.of(more));
-        return args;
     }
 }

@@ -3,7 +3,6 @@ package app.messagestore;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.chathistory.MessageTable;
 import app.chathistory.model.MessageKey;
 import app.chathistory.model.MessageRecord;
 import app.messagedata.TimeBoundary;
@@ -12,6 +11,8 @@ import java.util.List;
 
 /** Reads the message table. */
 public final class MessageStore {
+    static final String[] COLUMNS = {"id", "server_id", "chat_id", "content_type", "created_time", "path", "metadata"};
+
     private final SQLiteDatabase db;
     public final MessageRowReader reader = new MessageRowReader();
 
@@ -20,8 +21,7 @@ public final class MessageStore {
     }
 
     public <R> R query(MessageSelections.Selection selection, MessageMappers.Mapper<R> mapper) {
-        try (Cursor cursor = db.query(MessageTable.TABLE.name, null, selection.where, selection.args, null, null,
-                MessageTable.CREATED_TIME.name + " DESC", selection.limit)) {
+        try (Cursor cursor = db.query("message", COLUMNS, selection.where, selection.args, null, null, "created_time DESC", selection.limit)) {
             return mapper.map(cursor);
         }
     }
@@ -29,8 +29,8 @@ public final class MessageStore {
     /** The record of the message with this key, or null when there is none. */
     public MessageRecord get(MessageKey key) {
         MessageSelections.Selection selection = key instanceof MessageKey.LocalId
-                ? new MessageSelections.Selection(MessageTable.ID.toSelection(), null, List.of(((MessageKey.LocalId) key).id))
-                : new MessageSelections.Selection(MessageTable.SERVER_ID.toSelection(), null, List.of(((MessageKey.ServerId) key).id));
+                ? new MessageSelections.Selection("id = ?", null, ((MessageKey.LocalId) key).id)
+                : new MessageSelections.Selection("server_id = ?", null, ((MessageKey.ServerId) key).id);
         List<MessageRecord> records = query(selection, new MessageMappers.ToMessageList(reader));
         return records.isEmpty() ? null : records.get(0);
     }
