@@ -3,6 +3,12 @@ package app.talk.operation;
 import android.content.Context;
 
 import account.AccountStatus;
+import app.chat.ChatRoomStore;
+import app.chathistory.ContentPreviewManager;
+import app.chathistory.MessageDataManager;
+import app.chathistory.MessageDataManagerProvider;
+import app.sticker.StickerStore;
+import app.talk.failure.StickerPolicy;
 import app.talk.processor.OperationDispatcher;
 import profile.LocalProfile;
 import push.PushNotifier;
@@ -18,5 +24,9 @@ public final class OperationProcessors {
         dispatcher.register(new FriendRequestNotificationHandler(context));
         dispatcher.register(new RedirectNotificationHandler(context, new PushNotifier(), ComponentRegistry.get(context, AccountStatus.KEY)));
         dispatcher.register(new RegisterUserIdHandler(ComponentRegistry.get(context, LocalProfile.KEY)));
+        MessageDataManager messageDataManager = (MessageDataManager) ComponentRegistry.get(context, MessageDataManagerProvider.INSTANCE);
+        StickerStore stickerStore = ComponentRegistry.get(context, StickerStore.KEY);
+        dispatcher.register(new FailedSendMessageHandler(messageDataManager, stickerStore, new ChatRoomStore(), new StickerPolicy(stickerStore)));
+        dispatcher.register(new NotifiedUpdateContentPreviewProcessor(context, messageDataManager, new ContentPreviewManager(context)));
     }
 }
