@@ -12,6 +12,7 @@ import java.util.WeakHashMap;
  */
 public final class ComponentRegistry {
     private static final Map<Context, Map<Key<?>, Object>> INSTANCES = new WeakHashMap<>();
+    public static final Key<DataStoreErrorReporter> DATA_STORE_ERROR_REPORTER = context -> new DataStoreErrorReporter();
 
     /** A registry key: makes its component for the application context. */
     public interface Key<T> {

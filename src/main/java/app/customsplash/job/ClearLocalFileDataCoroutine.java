@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: CustomSplashConfigDataStore.kt */
 @DebugMetadata(c = "jp.quatenex.line.androia.customsplash.CustomSplashConfigDataStore$clearLocalFileData$2", f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ClearLocalFileDataCoroutine extends SuspendLambda implements Function2 {
+public final class ClearLocalFileDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     // This constructor takes no completion. Instances that actually run are made through create.

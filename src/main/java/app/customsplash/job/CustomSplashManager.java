@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CustomSplashManager {
     public static final CustomSplashManagerProvider PROVIDER = new CustomSplashManagerProvider();
     public final CoroutineScope scope;
+    public final CustomSplashRepository repository;
 
     public static final class CustomSplashManagerProvider extends ComponentProvider {
         @Override
@@ -28,6 +29,7 @@ public final class CustomSplashManager {
     }
 
     public CustomSplashManager(CustomSplashRepository customSplashRepository) {
+        this.repository = customSplashRepository;
         ot8.c_2 dispatcher = f1_2.a;
         ot8.b_2 scheduler = ot8.b_2.c;
         x2_2 job = y2_2.a();

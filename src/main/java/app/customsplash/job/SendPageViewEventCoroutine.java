@@ -18,7 +18,7 @@ import uts.UtsEvent;
 
 /* compiled from: CustomSplashUtsLogger.kt */
 @DebugMetadata(c = "jp.quatenex.line.androia.customsplash.CustomSplashUtsLogger$sendPageViewEvent$2", f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class SendPageViewEventCoroutine extends SuspendLambda implements Function2 {
+public final class SendPageViewEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CustomSplashUtsLogger logger;
     public final String splashName;
 

@@ -19,7 +19,7 @@ import uts.UtsEvent;
 
 /* compiled from: CustomSplashUtsLogger.kt */
 @DebugMetadata(c = "jp.quatenex.line.androia.customsplash.CustomSplashUtsLogger$sendSplashEndCustomEvent$2", f = "CustomSplashUtsLogger.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class SendSplashEndEventCoroutine extends SuspendLambda implements Function2 {
+public final class SendSplashEndEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CustomSplashUtsLogger logger;
     public final long startTime;
     public final long endTime;

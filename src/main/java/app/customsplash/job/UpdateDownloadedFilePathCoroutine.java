@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: CustomSplashConfigDataStore.kt */
 @DebugMetadata(c = "jp.quatenex.line.androia.customsplash.CustomSplashConfigDataStore$updateDownloadedFilePath$2", f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class UpdateDownloadedFilePathCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateDownloadedFilePathCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final String filePath;
 

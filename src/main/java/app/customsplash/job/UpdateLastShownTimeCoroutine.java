@@ -14,7 +14,7 @@ import prefs.PreferenceUtils;
 
 /* compiled from: CustomSplashConfigDataStore.kt */
 @DebugMetadata(c = "jp.quatenex.line.androia.customsplash.CustomSplashConfigDataStore$updateLastShownTime$2", f = "CustomSplashConfigDataStore.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class UpdateLastShownTimeCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateLastShownTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final long time;
 

@@ -1,0 +1,6 @@
+package app.customsplash.job;
+
+/** The uts screen of the custom splash. */
+public enum CustomSplashUtsScreen {
+    SPLASH_LYP
+}
