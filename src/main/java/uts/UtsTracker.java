@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** Sends uts events to the analytics collector, names in lower case. */
+/** Sends uts events to the analytics collection server, names in lower case. */
 public final class UtsTracker {
     public void sendPageView(UtsEvent.PageView event) {
         send(event, "page_view", event.screen, null, null);
@@ -17,18 +17,16 @@ public final class UtsTracker {
     }
 
     private static void send(UtsEvent event, String type, Enum<?> screen, Enum<?> category, Enum<?> action) {
-        Map<String, Object> sent = new LinkedHashMap<>();
-        sent.put("type", type);
-        sent.put("service", name(event.service));
-        sent.put("screen", name(screen));
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("type", type);
+        log.put("service", name(event.service));
+        log.put("screen", name(screen));
         if (category != null) {
-            sent.put("category", name(category));
-            sent.put("action", name(action));
+            log.put("category", name(category));
+            log.put("action", name(action));
         }
-        Map<String, Object> params = new LinkedHashMap<>();
-        event.params.forEach((key, value) -> params.put(key instanceof Enum ? name((Enum<?>) key) : String.valueOf(key), value));
-        sent.put("params", params);
-        AnalyticsCollector.getInstance().receive(sent);
+        event.params.forEach((key, value) -> log.put(key instanceof Enum ? name((Enum<?>) key) : String.valueOf(key), value));
+        AnalyticsCollector.getInstance().receive(log);
     }
 
     private static String name(Enum<?> value) {

@@ -20,7 +20,7 @@ class CustomSplashShownTest {
     private fun events() = AnalyticsCollector.getInstance().received().also { AnalyticsCollector.getInstance().clear() }
 
     private fun splashEnd(name: String, start: String, end: String, displayed: String) = mapOf("type" to "custom", "service" to "line_premium", "screen" to "splash_lyp",
-        "category" to "splash_custom", "action" to "splash_end", "params" to mapOf("splash_name" to name, "start_time" to start, "end_time" to end, "splash_displayed" to displayed))
+        "category" to "splash_custom", "action" to "splash_end", "splash_name" to name, "start_time" to start, "end_time" to end, "splash_displayed" to displayed)
 
     @Test
     fun dueCustomSplashIsShownAndLoggedElseThePlainOne() {
@@ -35,9 +35,9 @@ class CustomSplashShownTest {
         assertEquals(listOf("text: LINE", "image: spring"), shown(custom))
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         val sent = events()
-        val (start, end) = listOf("start_time", "end_time").map { (sent.last()["params"] as Map<*, *>)[it] as String }
+        val (start, end) = listOf("start_time", "end_time").map { sent.last()[it] as String }
         listOf(start, end).forEach { assertTrue(it, it.matches(Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d"""))) }
-        assertEquals(listOf(mapOf("type" to "page_view", "service" to "line_premium", "screen" to "splash_lyp", "params" to mapOf("splash_name" to "spring")),
+        assertEquals(listOf(mapOf("type" to "page_view", "service" to "line_premium", "screen" to "splash_lyp", "splash_name" to "spring"),
             splashEnd("spring", start, end, "true")), sent)
         assertTrue(runBlocking { splashManager().repository.dataStore.store.data.first()[CustomSplashConfigDataStore.LAST_SHOWN_TIME_KEY]!! } >= now)
 
