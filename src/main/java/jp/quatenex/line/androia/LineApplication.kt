@@ -2,6 +2,7 @@ package jp.quatenex.line.androia
 
 import android.app.Application
 import android.content.Context
+import app.upgrade.AppUpgradeRunner
 import appcontext.AppContextProvider
 
 /** The app's Application: sets the app context on create. */
@@ -10,6 +11,7 @@ open class LineApplication : Application() {
         super.onCreate()
         instance = this
         AppContextProvider.set(this)
+        AppUpgradeRunner.run(this)
     }
 
     companion object {

@@ -1,0 +1,52 @@
+package app.maintenance;
+
+import app.coroutines.SuspendLambda;
+import app.functions.Function2;
+import app.stdlib.ResultKt;
+import app.stdlib.Unit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/** Coroutine body that refreshes the maintenance notice through the given service. */
+public final class MaintenanceBlock extends SuspendLambda implements Function2 {
+    public final MaintenanceService service;
+    public int label;
+
+    public MaintenanceBlock(final MaintenanceService service, final Continuation continuation) {
+        super(2, continuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MaintenanceBlock(this.service, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o1) {
+        return ((MaintenanceBlock) (Object) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (this.label) {
+            case 0: {
+                ResultKt.throwOnFailure(o);
+                this.label = 1;
+                if (this.service.refresh(this) == suspended) {
+                    return suspended;
+                }
+                break;
+            }
+            case 1: {
+                ResultKt.throwOnFailure(o);
+                break;
+            }
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        return Unit.INSTANCE;
+    }
+}

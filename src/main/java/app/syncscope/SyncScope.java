@@ -1,0 +1,8 @@
+package app.syncscope;
+
+/** What a sync covers. */
+public enum SyncScope {
+    SYNC_ALL,
+    HOME,
+    GROUP
+}

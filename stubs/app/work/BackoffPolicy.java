@@ -1,0 +1,6 @@
+package app.work;
+
+/** Stand-in for the WorkManager library's BackoffPolicy. */
+public enum BackoffPolicy {
+    LINEAR
+}
