@@ -2,6 +2,7 @@ package jp.quatenex.line.androia
 
 import android.app.Application
 import android.content.Context
+import app.upgrade.AppUpgradeRunner
 import app.talk.processor.OperationDispatcher
 import appcontext.AppContextProvider
 import java.util.concurrent.atomic.AtomicBoolean
@@ -19,6 +20,7 @@ open class LineApplication : Application() {
         super.onCreate()
         instance = this
         AppContextProvider.set(this)
+        AppUpgradeRunner.run(this)
         OperationDispatcher.start(this)
     }
 
