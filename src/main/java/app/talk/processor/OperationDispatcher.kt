@@ -71,12 +71,11 @@ class OperationDispatcher {
         @JvmField
         val KEY = ComponentRegistry.Key { context -> OperationDispatcher().also { OperationProcessors.register(context, it) } }
 
-        /** Handles what the server has logged, and from then on each operation as the server logs it. */
+        /** Runs the dispatcher whenever the server logs an operation; each run starts after the last handled revision. */
         @JvmStatic
         fun start(context: Context) {
             val dispatcher = ComponentRegistry.get(context, KEY)
             TalkClient.getInstance().addOperationListener { dispatcher.scope.launch { dispatcher.sync() } }
-            dispatcher.scope.launch { dispatcher.sync() }
         }
     }
 }
