@@ -35,4 +35,16 @@ public final class SquareServer {
         }
         return name;
     }
+
+    // --- Tab bar badge (main screen issue): the count the square tab shows ---
+
+    private int badgeCount;
+
+    public synchronized int getBadgeCount() {
+        return badgeCount;
+    }
+
+    public synchronized void setBadgeCount(int count) {
+        badgeCount = count;
+    }
 }

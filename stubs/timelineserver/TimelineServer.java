@@ -99,4 +99,20 @@ public final class TimelineServer {
     public synchronized List<UploadedPost> posts() {
         return new ArrayList<>(posts.values());
     }
+
+    // --- Tab bar animations (main screen issue): the kinds of live broadcast on air ("super", "short") ---
+
+    private final java.util.Set<String> livesOnAir = new java.util.HashSet<>();
+
+    public synchronized boolean isLiveOnAir(String kind) {
+        return livesOnAir.contains(kind);
+    }
+
+    public synchronized void setLiveOnAir(String kind, boolean onAir) {
+        if (onAir) {
+            livesOnAir.add(kind);
+        } else {
+            livesOnAir.remove(kind);
+        }
+    }
 }

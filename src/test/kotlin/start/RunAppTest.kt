@@ -13,6 +13,7 @@ class RunAppTest {
     fun startCommandPrintsTheSplashThenTheMainScreen() {
         val out = ByteArrayOutputStream().also { RunApp.start(PrintStream(it, true)) }
         assertEquals(listOf("app: jp.quatenex.line.androia.LineApplication", "screen: SplashActivity", "  text: LINE",
-            "screen: MainActivity", "  text: Home"), out.toString().lines().dropLast(1))
+            "screen: MainActivity", "  text: Home",
+            "  text: Calls", "  text: Wallet", "  text: Square", "  text: 3", "  text: Timeline", "  text: LIVE", "  text: Shopping"), out.toString().lines().dropLast(1))
     }
 }

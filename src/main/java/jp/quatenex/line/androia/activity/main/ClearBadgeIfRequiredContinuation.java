@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$RefreshBadgeTask$WalletOrMiniTabCommon$clearBadgeIfRequired$2", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ClearBadgeIfRequiredContinuation extends SuspendLambda implements Function2 {
+public final class ClearBadgeIfRequiredContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WalletBadgeState walletState;
 
     public ClearBadgeIfRequiredContinuation(WalletBadgeState walletState, Continuation<? super ClearBadgeIfRequiredContinuation> continuation) {
@@ -35,7 +35,7 @@ public final class ClearBadgeIfRequiredContinuation extends SuspendLambda implem
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ClearBadgeIfRequiredContinuation) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearBadgeIfRequiredContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -19,7 +19,7 @@ import preference.PreferenceStore;
 import preferencekey.PreferenceKey;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$RefreshBadgeTask$CallHistoryTab$getMissedCallCount$2", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetMissedCallCountContinuation extends SuspendLambda implements Function2 {
+public final class GetMissedCallCountContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivityTabManager.RefreshBadgeTask.CallHistoryTab callHistoryTab;
 
     public GetMissedCallCountContinuation(MainActivityTabManager.RefreshBadgeTask.CallHistoryTab callHistoryTab, Continuation<? super GetMissedCallCountContinuation> continuation) {
@@ -35,7 +35,7 @@ public final class GetMissedCallCountContinuation extends SuspendLambda implemen
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((GetMissedCallCountContinuation) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetMissedCallCountContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import tab.TabType;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$observeCommerceTwTabBadge$1", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ObserveCommerceTwTabBadgeContinuation extends SuspendLambda implements Function2 {
+public final class ObserveCommerceTwTabBadgeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivityTabManager tabManager;
     public boolean enabled;
 
@@ -36,7 +36,7 @@ public final class ObserveCommerceTwTabBadgeContinuation extends SuspendLambda i
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ObserveCommerceTwTabBadgeContinuation) create(Boolean.valueOf(((Boolean) value).booleanValue()), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ObserveCommerceTwTabBadgeContinuation) (Object) create(Boolean.valueOf(((Boolean) value).booleanValue()), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

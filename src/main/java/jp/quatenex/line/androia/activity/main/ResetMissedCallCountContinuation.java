@@ -19,7 +19,7 @@ import preference.PreferenceStore;
 import preferencekey.PreferenceKey;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$RefreshBadgeTask$CallHistoryTab$resetMissedCallCount$2", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ResetMissedCallCountContinuation extends SuspendLambda implements Function2 {
+public final class ResetMissedCallCountContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public ResetMissedCallCountContinuation(int arity, Continuation continuation) {
         super(arity, continuation);
     }
@@ -33,7 +33,7 @@ public final class ResetMissedCallCountContinuation extends SuspendLambda implem
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ResetMissedCallCountContinuation) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetMissedCallCountContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

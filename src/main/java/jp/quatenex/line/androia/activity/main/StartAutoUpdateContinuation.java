@@ -21,7 +21,7 @@ import preferencekey.PreferenceKey;
 import theme.ThemeInfo;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.ThemeNoticeChecker$startAutoUpdateIfNeeded$2", f = "ThemeNoticeChecker.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class StartAutoUpdateContinuation extends SuspendLambda implements Function2 {
+public final class StartAutoUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThemeInfo notice;
     public final ThemeNoticeChecker.UpdateRequest message;
     public final ThemeNoticeChecker checker;
@@ -41,7 +41,7 @@ public final class StartAutoUpdateContinuation extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((StartAutoUpdateContinuation) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StartAutoUpdateContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
