@@ -69,7 +69,9 @@ class TimelineWritePostUploadServiceTest {
     private fun send(action: String, id: String, model: PostUploadModel? = null) =
         send(Intent(P + action).putExtra("requestId", id).putExtra("postUploadModel", model))
 
-    private fun count(action: String) = got.count { it.action == P + "POST_UPLOAD_" + action }
+    private fun count(action: String, id: String? = null) = got.count {
+        it.action == P + "POST_UPLOAD_" + action && (id == null || (it.getSerializableExtra("postUploadModel") as PostUploadModel).requestId == id)
+    }
 
     private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
@@ -138,7 +140,7 @@ class TimelineWritePostUploadServiceTest {
         assertEquals(listOf("Delete", "Retry"), notification.actions.map { it.title.toString() })
 
         send("PUSH", "r3", model("r3", 3))
-        waitFor { count("COMPLETED") == 2 }
+        waitFor { count("COMPLETED", "r3") == 1 }
         assertEquals(listOf(listOf(1), listOf(3)), postedSizes())
 
         send("RESUME_POST_UPLOAD", "r1")
@@ -158,7 +160,8 @@ class TimelineWritePostUploadServiceTest {
         send(shadowOf(app).nextStartedService)
 
         send("DELETE", "r0")
-        waitFor { server.posts().size == 2 }
+        // The last broadcast of the work, so none is left to reach the next test's receiver
+        waitFor { count("COMPLETED", "r2") == 1 }
         assertEquals(listOf(listOf(10, 100), listOf(3)), postedSizes())
         assertEquals(listOf("obj1", "obj3"), server.posts()[0].contents.mediaItems.map { it.remoteMedia.objectId })
         assertEquals("r0", got.single { it.action == P + "POST_UPLOAD_DELETED" }.getStringExtra("requestId"))
