@@ -151,7 +151,7 @@ class TimelineWritePostUploadServiceTest {
     fun retryGoesFirstWithItsUploadedItemsAndDeleteCancels() {
         server.setMaxFileSize(50)
         send("PUSH", "r1", model("r1", 10, 100))
-        waitFor { notifications().isNotEmpty() }
+        waitFor { notifications().isNotEmpty() && shadowOf(service.get()).stopSelfId == 1 }
         server.setMaxFileSize(1000)
         hold("r0")
         send("PUSH", "r0", model("r0", 2))
@@ -179,7 +179,8 @@ class TimelineWritePostUploadServiceTest {
 
         server.failNextPost(500)
         send("PUSH", "r2", model("r2", 1))
-        waitFor { count("FAILED") == 1 }
+        // The notification comes last; one left pending would show in the next test
+        waitFor { count("FAILED") == 1 && notifications().isNotEmpty() }
         assertEquals(2, count("COMPLETED"))
     }
 
