@@ -271,4 +271,33 @@ public final class TalkServer {
     public String getMaintenanceNotice() {
         return maintenanceNotice;
     }
+
+    // --- Chat operations: ChatRoomBgmOperations, UpdateChatRoomBgmProcessor, NotifiedInviteIntoChatProcessor,
+    // NotifiedAcceptChatInvitationProcessor, SendChatRemovedProcessor, DeleteRoomProcessor ---
+
+    /** The members of a chat the account is in; NOT_FOUND for any other chat. */
+    public synchronized Set<String> getJoinedChatMembers(String chatId) throws ServerException {
+        Set<String> members = chatMembers.get(chatId);
+        if (members == null || !members.contains(getProfile().mid)) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no chat");
+        }
+        return new HashSet<>(members);
+    }
+
+    /** Any user's profile; NOT_FOUND for an unknown user. */
+    public synchronized Profile getUserProfile(String mid) throws ServerException {
+        Profile profile = profiles.get(mid);
+        if (profile == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no user");
+        }
+        return new Profile(profile.mid, profile.userId);
+    }
+
+    /** Takes the account out of the room's members; NOT_A_MEMBER when it is not in the room. */
+    public synchronized void leaveRoom(String roomId) throws ServerException {
+        Set<String> members = chatMembers.get(roomId);
+        if (members == null || !members.remove(getProfile().mid)) {
+            throw new ServerException(ErrorCode.NOT_A_MEMBER, "not in room");
+        }
+    }
 }

@@ -8,7 +8,8 @@ public final class NotificationChannels {
     }
 
     public enum Channel {
-        FRIEND_REQUEST("friend_request", R.string.notification_channel_friend_request);
+        FRIEND_REQUEST("friend_request", R.string.notification_channel_friend_request),
+        CHAT_MEMBER("chat_member", R.string.notification_channel_chat_member);
 
         public final String id;
         public final int nameResId;

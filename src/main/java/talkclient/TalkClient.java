@@ -87,4 +87,22 @@ public final class TalkClient {
     public CallResult<byte[]> getContentPreview(String messageId) {
         return call(server -> server.getContentPreview(messageId));
     }
+
+    // Chat operations (ChatRoomBgmOperations ... DeleteRoomProcessor)
+
+    /** The members of a chat the account is in. */
+    public CallResult<java.util.Set<String>> getJoinedChatMembers(String chatId) {
+        return call(server -> server.getJoinedChatMembers(chatId));
+    }
+
+    public CallResult<Profile> getUserProfile(String mid) {
+        return call(server -> server.getUserProfile(mid));
+    }
+
+    public CallResult<Boolean> leaveRoom(String roomId) {
+        return call(server -> {
+            server.leaveRoom(roomId);
+            return Boolean.TRUE;
+        });
+    }
 }

@@ -28,5 +28,12 @@ public final class OperationProcessors {
         StickerStore stickerStore = ComponentRegistry.get(context, StickerStore.KEY);
         dispatcher.register(new FailedSendMessageHandler(messageDataManager, stickerStore, new ChatRoomStore(), new StickerPolicy(stickerStore)));
         dispatcher.register(new NotifiedUpdateContentPreviewProcessor(context, messageDataManager, new ContentPreviewManager(context)));
+        // chat operations
+        dispatcher.register(new ChatRoomBgmOperations(context, messageDataManager));
+        dispatcher.register(new UpdateChatRoomBgmProcessor(context, messageDataManager));
+        dispatcher.register(new NotifiedInviteIntoChatProcessor(context, messageDataManager));
+        dispatcher.register(new NotifiedAcceptChatInvitationProcessor(context, messageDataManager));
+        dispatcher.register(new SendChatRemovedProcessor(context, messageDataManager));
+        dispatcher.register(new DeleteRoomProcessor(messageDataManager));
     }
 }

@@ -1,0 +1,87 @@
+package app.talk.operation;
+
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.chatdata.ChatDao;
+import app.chathistory.MessageDataManager;
+import app.chathistory.MessageTable;
+
+import java.util.function.Supplier;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import talkclient.CallResult;
+import talkservice.Profile;
+
+/**
+ * What the chat operation processors (ChatRoomBgmOperations, UpdateChatRoomBgmProcessor,
+ * NotifiedInviteIntoChatProcessor, NotifiedAcceptChatInvitationProcessor, SendChatRemovedProcessor,
+ * DeleteRoomProcessor) share: their IO steps, the chat and message rows they write, and the frame
+ * that joins a qp8.d_2 state machine to a caller compiled by Kotlin, whose continuation is none.
+ */
+final class ChatOperationSupport {
+    private ChatOperationSupport() {
+    }
+
+    /** Runs body on the IO dispatcher; a suspension point of the caller. */
+    static Object io(Supplier<Object> body, Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> body.get(), continuation);
+    }
+
+    static boolean chatExists(MessageDataManager messages, String chatId) {
+        return DatabaseUtils.queryNumEntries(messages.db, ChatDao.TABLE.name, ChatDao.CHAT_ID.toSelection(), new String[]{chatId}) > 0;
+    }
+
+    /** Adds the chat's row; false when it is there already. */
+    static boolean insertChat(MessageDataManager messages, String chatId) {
+        ContentValues values = new ContentValues();
+        values.put(ChatDao.CHAT_ID.name, chatId);
+        return messages.db.insertWithOnConflict(ChatDao.TABLE.name, null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1;
+    }
+
+    /** Adds a local system message (no server id) to the chat; its row id. */
+    static long addSystemMessage(MessageDataManager messages, String chatId, long createdTime, String text) {
+        ContentValues values = new ContentValues();
+        values.put(MessageTable.CHAT_ID.name, chatId);
+        values.put(MessageTable.CREATED_TIME.name, createdTime);
+        values.put(MessageTable.TEXT.name, text);
+        return messages.db.insert(MessageTable.TABLE.name, null, values);
+    }
+
+    /** The user's user id when the server gave the profile and it has one, else the mid. */
+    static String displayName(CallResult<Profile> profile, String mid) {
+        return profile instanceof CallResult.Success && ((CallResult.Success<Profile>) profile).value.isSetUserId()
+                ? ((CallResult.Success<Profile>) profile).value.userId : mid;
+    }
+
+    /**
+     * Calls a state machine with a frame whose outcome, mapped by then, goes to caller; the mapped
+     * value straight away when it did not suspend.
+     */
+    static Object call(Continuation<?> caller, Function1<Object, Object> then, Function1<qp8.d_2, Object> body) {
+        Object result = body.invoke(new CallerFrame(caller, then));
+        return result == pp8.a_2.COROUTINE_SUSPENDED ? result : then.invoke(result);
+    }
+
+    /** A frame whose outcome, mapped by then, goes to a caller, which need be no qp8.d_2. */
+    static final class CallerFrame extends qp8.d_2 {
+        private final Function1<Object, Object> then;
+
+        CallerFrame(Continuation<?> caller, Function1<Object, Object> then) {
+            super((Continuation<Object>) caller);
+            this.then = then;
+        }
+
+        @Override
+        public Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            return then.invoke(result);
+        }
+    }
+}
