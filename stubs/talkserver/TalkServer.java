@@ -271,4 +271,134 @@ public final class TalkServer {
     public String getMaintenanceNotice() {
         return maintenanceNotice;
     }
+
+    // --- Received operations (NotifiedRegisterUserProcessor, UpdateProfileProcessor, ReceiveMessageProcessor,
+    // ServiceChatNotificationProcessor): registered users' phones and names, the account's address book and
+    // friends, multi-profiles, message contents and service chats ---
+
+    private final Map<String, String> userPhones = new HashMap<>();
+    private final Map<String, String> userNames = new HashMap<>();
+    private final Set<String> addressBook = new HashSet<>();
+    private final Set<String> friends = new HashSet<>();
+    private final Map<String, String> multiProfileNames = new HashMap<>();
+    private final Map<String, byte[]> messageContents = new HashMap<>();
+    private final Map<String, String> serviceChatNames = new HashMap<>();
+
+    /** Adds the phone number to the account's uploaded address book. */
+    public synchronized void putAddressBookEntry(String phone) {
+        addressBook.add(phone);
+    }
+
+    /** Registers a new user; when the account's address book has the phone number, logs NOTIFIED_REGISTER_USER (mid, phone). */
+    public void registerUser(String mid, String name, String phone) {
+        boolean known;
+        synchronized (this) {
+            putProfile(new Profile(mid, null));
+            userNames.put(mid, name);
+            userPhones.put(mid, phone);
+            known = addressBook.contains(phone);
+        }
+        if (known) {
+            Operation operation = new Operation();
+            operation.type = OperationType.NOTIFIED_REGISTER_USER;
+            operation.param1 = mid;
+            operation.param2 = phone;
+            addOperation(operation);
+        }
+    }
+
+    private String userWithPhone(String phone) {
+        for (Map.Entry<String, String> entry : userPhones.entrySet()) {
+            if (entry.getValue().equals(phone)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Makes the user with the phone number, which must be in the address book, the account's friend; returns the user's name. */
+    public synchronized String addFriendByPhoneNumber(String phone) throws ServerException {
+        String mid = addressBook.contains(phone) ? userWithPhone(phone) : null;
+        if (mid == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no user with the phone number");
+        }
+        friends.add(mid);
+        return userNames.get(mid);
+    }
+
+    /** Makes every registered user of the address book a friend; returns the account's friends, name by mid. */
+    public synchronized Map<String, String> syncAddressBook() {
+        for (String phone : addressBook) {
+            String mid = userWithPhone(phone);
+            if (mid != null) {
+                friends.add(mid);
+            }
+        }
+        Map<String, String> names = new HashMap<>();
+        for (String mid : friends) {
+            names.put(mid, userNames.get(mid));
+        }
+        return names;
+    }
+
+    /** Creates the chat of the account and the user, under the user's mid, unless there is one; returns its id. */
+    public synchronized String createChatRoomWith(String mid) throws ServerException {
+        if (!chatMembers.containsKey(mid)) {
+            createChat(mid, Set.of(getProfile().mid, mid));
+        }
+        return mid;
+    }
+
+    /** Sets the name of the account's multi-profile (null deletes it) and logs UPDATE_PROFILE with its id in param3. */
+    public void updateMultiProfile(String profileId, String name) {
+        synchronized (this) {
+            if (name == null) {
+                multiProfileNames.remove(profileId);
+            } else {
+                multiProfileNames.put(profileId, name);
+            }
+        }
+        Operation operation = new Operation();
+        operation.type = OperationType.UPDATE_PROFILE;
+        operation.param3 = profileId;
+        addOperation(operation);
+    }
+
+    /** The name of the account's multi-profile, or null when there is none. */
+    public synchronized String getMultiProfileName(String profileId) {
+        return multiProfileNames.get(profileId);
+    }
+
+    public synchronized Message getMessage(String messageId) throws ServerException {
+        Message message = messages.get(messageId);
+        if (message == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no message");
+        }
+        return message;
+    }
+
+    /** Stores the file content of a message. */
+    public synchronized void putMessageContent(String messageId, byte[] content) {
+        messageContents.put(messageId, content);
+    }
+
+    public synchronized byte[] getMessageContent(String messageId) throws ServerException {
+        byte[] content = messageContents.get(messageId);
+        if (content == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no content");
+        }
+        return content;
+    }
+
+    public synchronized void putServiceChat(String chatId, String name) {
+        serviceChatNames.put(chatId, name);
+    }
+
+    public synchronized String getServiceChatName(String chatId) throws ServerException {
+        String name = serviceChatNames.get(chatId);
+        if (name == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no service chat");
+        }
+        return name;
+    }
 }

@@ -12,6 +12,10 @@ public final class NotificationBuilder {
     public final NotificationChannels.Channel channel;
     public String contentText;
     public PendingIntent contentIntent;
+    /** The title; the app's name when null. */
+    public String contentTitle;
+    /** The time shown; the time of posting when 0. */
+    public long when;
 
     public NotificationBuilder(Context context, NotificationChannels.Channel channel) {
         this.context = context;
@@ -19,12 +23,15 @@ public final class NotificationBuilder {
     }
 
     Notification build() {
-        return new Notification.Builder(context, channel.id)
+        Notification.Builder builder = new Notification.Builder(context, channel.id)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
-                .setContentTitle(context.getString(R.string.app_name))
+                .setContentTitle(contentTitle != null ? contentTitle : context.getString(R.string.app_name))
                 .setContentText(contentText)
                 .setContentIntent(contentIntent)
-                .setAutoCancel(true)
-                .build();
+                .setAutoCancel(true);
+        if (when != 0) {
+            builder.setWhen(when);
+        }
+        return builder.build();
     }
 }

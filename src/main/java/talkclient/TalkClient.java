@@ -1,6 +1,7 @@
 package talkclient;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -8,6 +9,7 @@ import org.apache.thrift.l_2;
 
 import talkserver.TalkServer;
 import talkservice.FetchReason;
+import talkservice.Message;
 import talkservice.Operation;
 import talkservice.Profile;
 import talkservice.ServerException;
@@ -86,5 +88,39 @@ public final class TalkClient {
     /** The preview image the server has made for the message. */
     public CallResult<byte[]> getContentPreview(String messageId) {
         return call(server -> server.getContentPreview(messageId));
+    }
+
+    // --- Received operations (NotifiedRegisterUser-, UpdateProfile-, ReceiveMessage-, ServiceChatNotificationProcessor) ---
+
+    /** Makes the address book's user with the phone number a friend; the user's name. */
+    public CallResult<String> addFriendByPhoneNumber(String phone) {
+        return call(server -> server.addFriendByPhoneNumber(phone));
+    }
+
+    /** Syncs the uploaded address book; the account's friends, name by mid. */
+    public CallResult<Map<String, String>> syncAddressBook() {
+        return call(TalkServer::syncAddressBook);
+    }
+
+    /** The id of the chat with the user, created when there is none. */
+    public CallResult<String> createChatRoomWith(String mid) {
+        return call(server -> server.createChatRoomWith(mid));
+    }
+
+    /** The multi-profile's name; null when it is deleted. */
+    public CallResult<String> getMultiProfileName(String profileId) {
+        return call(server -> server.getMultiProfileName(profileId));
+    }
+
+    public CallResult<Message> getMessage(String messageId) {
+        return call(server -> server.getMessage(messageId));
+    }
+
+    public CallResult<byte[]> getMessageContent(String messageId) {
+        return call(server -> server.getMessageContent(messageId));
+    }
+
+    public CallResult<String> getServiceChatName(String chatId) {
+        return call(server -> server.getServiceChatName(chatId));
     }
 }

@@ -38,6 +38,13 @@ public final class ChatDao {
         db.update(TABLE.name, values, CHAT_ID.toSelection(), new String[]{chatId});
     }
 
+    /** Adds the chat's row unless it has one. */
+    public void insertIfAbsent(String chatId) {
+        ContentValues values = new ContentValues();
+        values.put(CHAT_ID.name, chatId);
+        db.insertWithOnConflict(TABLE.name, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
     public void delete(String chatId) {
         db.delete(TABLE.name, CHAT_ID.toSelection(), new String[]{chatId});
     }

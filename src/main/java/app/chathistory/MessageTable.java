@@ -47,6 +47,27 @@ public final class MessageTable {
         update(key.id, values);
     }
 
+    /** Stores a message received from the server, in the row of localId or, when null, a new row; the row's id. */
+    public long putReceived(Long localId, String serverId, String chatId, int contentType, long createdTime, String text) {
+        ContentValues values = new ContentValues();
+        values.put(SERVER_ID.name, serverId);
+        values.put(CHAT_ID.name, chatId);
+        values.put(CONTENT_TYPE.name, contentType);
+        values.put(CREATED_TIME.name, createdTime);
+        values.put(TEXT.name, text);
+        if (localId == null) {
+            return db.insert(TABLE.name, null, values);
+        }
+        update(localId, values);
+        return localId;
+    }
+
+    public void updatePath(MessageKey.LocalId key, String path) {
+        ContentValues values = new ContentValues();
+        values.put(PATH.name, path);
+        update(key.id, values);
+    }
+
     /** Adds the given metadata values to the message's stored metadata. */
     public void updateMetadata(MessageKey.LocalId key, ContentMetadata metadata) {
         String stored = null;

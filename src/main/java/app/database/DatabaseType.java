@@ -8,9 +8,11 @@ import app.chathistory.MessageTable;
 
 import com.linecorp.square.v2.db.scheme.chat.SquareChatSchema;
 
+import servicechat.ServiceChatEntity;
+
 /** The app's databases by file, each with the tables it is created with. */
 public enum DatabaseType {
-    SQUARE("square.db", SquareChatSchema.TABLE, MessageTable.TABLE, ChatDao.TABLE, AnnouncementColumns.TABLE, AnnouncementRepository.TABLE),
+    SQUARE("square.db", SquareChatSchema.TABLE, MessageTable.TABLE, ChatDao.TABLE, AnnouncementColumns.TABLE, AnnouncementRepository.TABLE, ServiceChatEntity.TABLE),
     ALBUM("album.db");
 
     final String fileName;

@@ -28,5 +28,10 @@ public final class OperationProcessors {
         StickerStore stickerStore = ComponentRegistry.get(context, StickerStore.KEY);
         dispatcher.register(new FailedSendMessageHandler(messageDataManager, stickerStore, new ChatRoomStore(), new StickerPolicy(stickerStore)));
         dispatcher.register(new NotifiedUpdateContentPreviewProcessor(context, messageDataManager, new ContentPreviewManager(context)));
+        dispatcher.register(new NotifiedRegisterUserProcessor(context));
+        dispatcher.register(new UpdateProfileProcessor(ComponentRegistry.get(context, LocalProfile.KEY)));
+        dispatcher.register(new ReceiveMessageProcessor(context, messageDataManager));
+        dispatcher.register(new ServiceChatNotificationProcessor(context));
+        dispatcher.register(new NotifiedPaymentEventProcessor());
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.line.androia.db.friend
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -25,4 +26,11 @@ object FriendDao {
             .query("friends", arrayOf("mid", "name"), null, null, null, null, "name").use { c ->
                 List(c.count) { c.moveToNext(); Friend(c.getString(0), c.getString(1)) }
             }
+
+    /** Keeps the friend, replacing the row of the same mid. */
+    @JvmStatic
+    fun put(context: Context, friend: Friend) {
+        ComponentRegistry.get(context, DATABASE).writableDatabase.insertWithOnConflict("friends", null,
+            ContentValues().apply { put("mid", friend.mid); put("name", friend.name) }, SQLiteDatabase.CONFLICT_REPLACE)
+    }
 }

@@ -1,0 +1,192 @@
+package app.talk.operation;
+
+import android.content.Context;
+
+import app.chathistory.MessageDataManager;
+import app.chathistory.MessageTable;
+import app.chathistory.model.MessageKey;
+import app.chathistory.model.MessageRecord;
+import app.protocol.MessageContentType;
+import app.talk.thrift.ContentType;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+
+import processor.OperationProcessor;
+import processor.ProcessContext;
+import talkclient.CallResult;
+import talkclient.TalkClient;
+import talkservice.Message;
+import talkservice.Operation;
+import talkservice.OperationType;
+
+/**
+ * Handles RECEIVE_MESSAGE: the message (server id in param2) of the chat (param1) is fetched and
+ * stored in the message table, updating the row already holding it; an image's or video's content
+ * is then fetched into a file the row points to.
+ */
+public final class ReceiveMessageProcessor extends OperationProcessor {
+    private final MessageDataManager messageDataManager;
+    private final File contentDirectory;
+
+    public ReceiveMessageProcessor(Context context, MessageDataManager messageDataManager) {
+        super(OperationType.RECEIVE_MESSAGE);
+        this.messageDataManager = messageDataManager;
+        this.contentDirectory = new File(context.getFilesDir(), "message_content");
+    }
+
+    /** A received message on its way into the message table. */
+    public static final class MessageContext {
+        final String chatId;
+        Message message;
+        long localId;
+
+        MessageContext(String chatId) {
+            this.chatId = chatId;
+        }
+    }
+
+    @Override
+    public Object process(ProcessContext context, Operation operation, Continuation<? super Result> continuation) {
+        ReceivedOperations.ProcessFrame x = ReceivedOperations.frame(this, continuation);
+        Object result = x.result;
+        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        switch (x.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                x.label = 1;
+                result = insertOrUpdateMessageToLocalDatabase(operation.param1, operation.param2, operation.revision, x);
+                if (result == suspended) {
+                    return suspended;
+                }
+            case 1: {
+                ResultKt.throwOnFailure(result);
+                if (result instanceof Result) {
+                    return result;
+                }
+                MessageContext message = (MessageContext) result;
+                if (message.message.contentType != ContentType.IMAGE && message.message.contentType != ContentType.VIDEO) {
+                    return new Result.Completed(true);
+                }
+                x.label = 2;
+                result = syncMessageContent(message.chatId, message.message.id, new MessageKey.LocalId(message.localId),
+                        message.message.contentType, contentDirectory, messageDataManager.getMessageTable(), x);
+                if (result == suspended) {
+                    return suspended;
+                }
+            }
+            case 2:
+                ResultKt.throwOnFailure(result);
+                return result;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+    }
+
+    /** Fetches the message and stores it, in the row that holds its server id if there is one; its context, or the failed result. */
+    public final Object insertOrUpdateMessageToLocalDatabase(String chatId, String messageId, long revision, Continuation<?> continuation) {
+        InsertOrUpdateMessageContinuation x;
+        if (continuation instanceof InsertOrUpdateMessageContinuation && (((InsertOrUpdateMessageContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            x = (InsertOrUpdateMessageContinuation) continuation;
+            x.label -= Integer.MIN_VALUE;
+        } else {
+            x = new InsertOrUpdateMessageContinuation(this, (qp8.d_2) continuation);
+        }
+        Object result = x.result;
+        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        switch (x.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                x.L$0 = new MessageContext(chatId);
+                x.label = 1;
+                result = ReceivedOperations.io(() -> TalkClient.getInstance().getMessage(messageId), x);
+                if (result == suspended) {
+                    return suspended;
+                }
+            case 1: {
+                ResultKt.throwOnFailure(result);
+                if (!(result instanceof CallResult.Success)) {
+                    return ReceivedOperations.failed((CallResult<?>) result);
+                }
+                Message message = ((CallResult.Success<Message>) result).value;
+                x.L$0.message = message;
+                x.label = 2;
+                result = ReceivedOperations.io(() -> messageDataManager.messageRecords.get(new MessageKey.ServerId(message.id)), x);
+                if (result == suspended) {
+                    return suspended;
+                }
+            }
+            case 2: {
+                ResultKt.throwOnFailure(result);
+                Long localId = result != null ? ((MessageRecord) result).id : null;
+                MessageContext context = x.L$0;
+                Message message = context.message;
+                int contentType = (message.contentType == ContentType.NONE ? MessageContentType.TEXT : MessageContentType.valueOf(message.contentType.name())).getValue();
+                x.label = 3;
+                result = ReceivedOperations.io(() -> {
+                    messageDataManager.chatDaoProvider.get().chatDao.insertIfAbsent(context.chatId);
+                    return messageDataManager.getMessageTable().putReceived(localId, message.id, context.chatId, contentType, message.createdTime, message.text);
+                }, x);
+                if (result == suspended) {
+                    return suspended;
+                }
+            }
+            case 3:
+                ResultKt.throwOnFailure(result);
+                x.L$0.localId = (Long) result;
+                return x.L$0;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+    }
+
+    /** Fetches the message's content into its file in the directory, unless the file is there, and points the row at it. */
+    public final Object syncMessageContent(String chatId, String messageId, MessageKey.LocalId key, ContentType contentType,
+            File directory, MessageTable table, Continuation<?> continuation) {
+        SyncMessageContentContinuation x;
+        if (continuation instanceof SyncMessageContentContinuation && (((SyncMessageContentContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            x = (SyncMessageContentContinuation) continuation;
+            x.label -= Integer.MIN_VALUE;
+        } else {
+            x = new SyncMessageContentContinuation(this, (qp8.d_2) continuation);
+        }
+        Object result = x.result;
+        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        switch (x.label) {
+            case 0: {
+                ResultKt.throwOnFailure(result);
+                File file = new File(directory, chatId + "_" + messageId + (contentType == ContentType.VIDEO ? ".mp4" : ".jpg"));
+                if (file.exists()) {
+                    return new Result.Completed(false);
+                }
+                x.label = 1;
+                result = ReceivedOperations.io(() -> {
+                    CallResult<byte[]> content = TalkClient.getInstance().getMessageContent(messageId);
+                    if (content instanceof CallResult.Success) {
+                        try {
+                            Files.createDirectories(directory.toPath());
+                            Files.write(file.toPath(), ((CallResult.Success<byte[]>) content).value);
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
+                        table.updatePath(key, file.getPath());
+                    }
+                    return content;
+                }, x);
+                if (result == suspended) {
+                    return suspended;
+                }
+            }
+            case 1:
+                ResultKt.throwOnFailure(result);
+                return result instanceof CallResult.Success ? new Result.Completed(true) : ReceivedOperations.failed((CallResult<?>) result);
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+    }
+}

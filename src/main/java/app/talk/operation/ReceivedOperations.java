@@ -1,0 +1,60 @@
+package app.talk.operation;
+
+import java.util.function.Supplier;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import processor.OperationProcessor;
+import talkclient.CallResult;
+import talkservice.ServerException;
+
+/** What the processors of received operations share: work off the caller's thread, and a failed server call as a result. */
+final class ReceivedOperations {
+    private ReceivedOperations() {
+    }
+
+    /** Runs body on the IO dispatcher; suspends the caller until it is done. */
+    static Object io(Supplier<Object> body, Continuation<?> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> body.get(), (Continuation<Object>) continuation);
+    }
+
+    /** A refusal by the server is a server error, anything else a network error; the dispatcher fetches the operation again. */
+    static OperationProcessor.Result failed(CallResult<?> result) {
+        CallResult.Failure<?> failure = (CallResult.Failure<?>) result;
+        return new OperationProcessor.Result.Failed(failure.exception instanceof ServerException
+                ? OperationProcessor.Result.ErrorType.SERVER : OperationProcessor.Result.ErrorType.NETWORK, failure.exception);
+    }
+
+    /** The saved frame of a processor's process while a step of it is suspended. */
+    static final class ProcessFrame extends qp8.d_2 {
+        Object L$0;
+        Object L$1;
+        int label;
+        Object result;
+        final OperationProcessor this$0;
+
+        ProcessFrame(OperationProcessor processor, Continuation<?> completion) {
+            super((Continuation<Object>) completion);
+            this$0 = processor;
+        }
+
+        @Override
+        public Object invokeSuspend(Object result) {
+            this.result = result;
+            label |= Integer.MIN_VALUE;
+            return this$0.process(null, null, this);
+        }
+    }
+
+    /** The frame process resumes with, or a new one for a first call. */
+    static ProcessFrame frame(OperationProcessor processor, Continuation<?> continuation) {
+        if (continuation instanceof ProcessFrame && (((ProcessFrame) continuation).label & Integer.MIN_VALUE) != 0) {
+            ProcessFrame x = (ProcessFrame) continuation;
+            x.label -= Integer.MIN_VALUE;
+            return x;
+        }
+        return new ProcessFrame(processor, continuation);
+    }
+}
