@@ -47,4 +47,36 @@ public final class SquareServer {
     public synchronized void setBadgeCount(int count) {
         badgeCount = count;
     }
+
+    // --- SendMessageProcessor (processors issue): the account's member in each square chat, and the messages sent there ---
+
+    private final Map<String, String> squareChatMembers = new HashMap<>();
+    private final Map<String, java.util.List<talkservice.Message>> squareMessages = new HashMap<>();
+
+    public synchronized void joinSquareChat(String squareChatMid, String memberMid) {
+        squareChatMembers.put(squareChatMid, memberMid);
+    }
+
+    /** The account's member in the square chat; fails when the account has not joined it. */
+    public synchronized String getSquareChatMember(String squareChatMid) throws TException {
+        String member = squareChatMembers.get(squareChatMid);
+        if (member == null) {
+            throw new TException("not a member of square chat " + squareChatMid);
+        }
+        return member;
+    }
+
+    /** Stores a message from the chat's member; returns its id. */
+    public synchronized String sendSquareMessage(talkservice.Message message) throws TException {
+        if (!getSquareChatMember(message.to).equals(message.from)) {
+            throw new TException("not the sender's member");
+        }
+        java.util.List<talkservice.Message> messages = squareMessages.computeIfAbsent(message.to, m -> new java.util.ArrayList<>());
+        messages.add(message);
+        return message.to + ":" + messages.size();
+    }
+
+    public synchronized java.util.List<talkservice.Message> getSquareMessages(String squareChatMid) {
+        return new java.util.ArrayList<>(squareMessages.getOrDefault(squareChatMid, java.util.List.of()));
+    }
 }

@@ -201,6 +201,47 @@ public final class TalkServer {
         instance = new TalkServer();
     }
 
+    // --- SendMessageProcessor, SendContentProcessor, RestoreCombinationStickerIdUseCase (processors issue) ---
+
+    private final Map<String, Long> combinationStickerIds = new HashMap<>();
+
+    /**
+     * Stores the account's message and logs the operation of the type (SEND_MESSAGE, SEND_CONTENT)
+     * under the request's sequence, with the chat in param1 and the message id in param2.
+     */
+    public Message sendAccountMessage(OperationType type, int reqSeq, Message message) throws ServerException {
+        Operation operation = new Operation();
+        synchronized (this) {
+            message.from = getProfile().mid;
+            sendMessage("ANDROID", reqSeq, message);
+        }
+        operation.type = type;
+        operation.reqSeq = reqSeq;
+        operation.param1 = message.to;
+        operation.param2 = message.id;
+        addOperation(operation);
+        return message;
+    }
+
+    /** Opens the account's chat with the user unless a chat of the id exists. */
+    public synchronized void openChat(String chatId, String userMid) throws ServerException {
+        if (!chatMembers.containsKey(chatId)) {
+            if (!profiles.containsKey(userMid)) {
+                throw new ServerException(ErrorCode.NOT_FOUND, "no user " + userMid);
+            }
+            createChat(chatId, Set.of(getProfile().mid, userMid));
+        }
+    }
+
+    public synchronized Message getMessage(String messageId) {
+        return messages.get(messageId);
+    }
+
+    /** The id of the combination sticker's layout; a layout keeps the id it was first given. */
+    public synchronized long getCombinationStickerId(String layout) {
+        return combinationStickerIds.computeIfAbsent(layout, l -> (long) combinationStickerIds.size() + 1);
+    }
+
     // --- Announcements and E2EE key backup (announcements issue) ---
 
     /** One announcement of a chat as the server keeps it. */

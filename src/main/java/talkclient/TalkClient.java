@@ -8,7 +8,9 @@ import org.apache.thrift.l_2;
 
 import talkserver.TalkServer;
 import talkservice.FetchReason;
+import talkservice.Message;
 import talkservice.Operation;
+import talkservice.OperationType;
 import talkservice.Profile;
 import talkservice.ServerException;
 
@@ -81,6 +83,24 @@ public final class TalkClient {
 
     public CallResult<Boolean> isStickerOwner(long packageId) {
         return call(server -> server.isAccountStickerOwner(packageId));
+    }
+
+    // --- SendMessageProcessor, SendContentProcessor, RestoreCombinationStickerIdUseCase ---
+
+    /** Sends the account's message; the server logs the operation of the type for the request. */
+    public CallResult<Message> sendMessage(OperationType type, int reqSeq, Message message) {
+        return call(server -> server.sendAccountMessage(type, reqSeq, message));
+    }
+
+    public CallResult<Boolean> openChat(String chatId, String userMid) {
+        return call(server -> {
+            server.openChat(chatId, userMid);
+            return Boolean.TRUE;
+        });
+    }
+
+    public CallResult<Long> getCombinationStickerId(String layout) {
+        return call(server -> server.getCombinationStickerId(layout));
     }
 
     /** The preview image the server has made for the message. */

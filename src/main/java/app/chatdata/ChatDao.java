@@ -2,6 +2,7 @@ package app.chatdata;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.database.Schema;
@@ -36,6 +37,18 @@ public final class ChatDao {
         ContentValues values = new ContentValues();
         values.put(GROUP_CALL_STATUS.name, status.name());
         db.update(TABLE.name, values, CHAT_ID.toSelection(), new String[]{chatId});
+    }
+
+    // --- SendMessageProcessor, SendContentProcessor: a chat is stored before its first message ---
+
+    public boolean exists(String chatId) {
+        return DatabaseUtils.queryNumEntries(db, TABLE.name, CHAT_ID.toSelection(), new String[]{chatId}) > 0;
+    }
+
+    public void insertIfAbsent(String chatId) {
+        ContentValues values = new ContentValues();
+        values.put(CHAT_ID.name, chatId);
+        db.insertWithOnConflict(TABLE.name, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     public void delete(String chatId) {

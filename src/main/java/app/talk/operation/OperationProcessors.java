@@ -28,5 +28,7 @@ public final class OperationProcessors {
         StickerStore stickerStore = ComponentRegistry.get(context, StickerStore.KEY);
         dispatcher.register(new FailedSendMessageHandler(messageDataManager, stickerStore, new ChatRoomStore(), new StickerPolicy(stickerStore)));
         dispatcher.register(new NotifiedUpdateContentPreviewProcessor(context, messageDataManager, new ContentPreviewManager(context)));
+        dispatcher.register(new SendMessageProcessor(context, messageDataManager, null));
+        dispatcher.register(new SendContentProcessor(messageDataManager, null));
     }
 }
