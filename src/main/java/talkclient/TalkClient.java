@@ -7,10 +7,13 @@ import java.util.concurrent.Executors;
 
 import org.apache.thrift.l_2;
 
+import app.talk.thrift.ErrorCode;
+
 import talkserver.TalkServer;
 import talkservice.FetchReason;
 import talkservice.Message;
 import talkservice.Operation;
+import talkservice.OperationType;
 import talkservice.Profile;
 import talkservice.ServerException;
 
@@ -85,6 +88,24 @@ public final class TalkClient {
         return call(server -> server.isAccountStickerOwner(packageId));
     }
 
+    // --- SendMessageProcessor, SendContentProcessor, RestoreCombinationStickerIdUseCase ---
+
+    /** Sends the account's message; the server logs the operation of the type for the request. */
+    public CallResult<Message> sendMessage(OperationType type, int reqSeq, Message message) {
+        return call(server -> server.sendAccountMessage(type, reqSeq, message));
+    }
+
+    public CallResult<Boolean> openChat(String chatId, String userMid) {
+        return call(server -> {
+            server.openChat(chatId, userMid);
+            return Boolean.TRUE;
+        });
+    }
+
+    public CallResult<Long> getCombinationStickerId(String layout) {
+        return call(server -> server.getCombinationStickerId(layout));
+    }
+
     /** The preview image the server has made for the message. */
     public CallResult<byte[]> getContentPreview(String messageId) {
         return call(server -> server.getContentPreview(messageId));
@@ -113,7 +134,13 @@ public final class TalkClient {
     }
 
     public CallResult<Message> getMessage(String messageId) {
-        return call(server -> server.getMessage(messageId));
+        return call(server -> {
+            Message message = server.getMessage(messageId);
+            if (message == null) {
+                throw new ServerException(ErrorCode.NOT_FOUND, "no message");
+            }
+            return message;
+        });
     }
 
     public CallResult<byte[]> getMessageContent(String messageId) {

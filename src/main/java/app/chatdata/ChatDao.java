@@ -2,6 +2,7 @@ package app.chatdata;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.database.Schema;
@@ -38,7 +39,12 @@ public final class ChatDao {
         db.update(TABLE.name, values, CHAT_ID.toSelection(), new String[]{chatId});
     }
 
-    /** Adds the chat's row unless it has one. */
+    // --- SendMessageProcessor, SendContentProcessor: a chat is stored before its first message ---
+
+    public boolean exists(String chatId) {
+        return DatabaseUtils.queryNumEntries(db, TABLE.name, CHAT_ID.toSelection(), new String[]{chatId}) > 0;
+    }
+
     public void insertIfAbsent(String chatId) {
         ContentValues values = new ContentValues();
         values.put(CHAT_ID.name, chatId);

@@ -36,7 +36,7 @@ final class ReceivedOperations {
         final OperationProcessor this$0;
 
         ProcessFrame(OperationProcessor processor, Continuation<?> completion) {
-            super((Continuation<Object>) completion);
+            super(qp8.d_2.of(completion));
             this$0 = processor;
         }
 
