@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import talkservice.Message;
@@ -313,11 +314,9 @@ public final class TalkServer {
         return maintenanceNotice;
     }
 
-    // --- Received operations (NotifiedRegisterUserProcessor, UpdateProfileProcessor, ReceiveMessageProcessor,
-    // ServiceChatNotificationProcessor): registered users' phones and names, the account's address book and
-    // friends, multi-profiles, message contents and service chats ---
+    // --- NotifiedRegisterUserProcessor, UpdateProfileProcessor, ReceiveMessageProcessor, ServiceChatNotificationProcessor ---
 
-    private final Map<String, String> userPhones = new HashMap<>();
+    private final Map<String, String> phoneUsers = new HashMap<>();
     private final Map<String, String> userNames = new HashMap<>();
     private final Set<String> addressBook = new HashSet<>();
     private final Set<String> friends = new HashSet<>();
@@ -325,18 +324,18 @@ public final class TalkServer {
     private final Map<String, byte[]> messageContents = new HashMap<>();
     private final Map<String, String> serviceChatNames = new HashMap<>();
 
-    /** Adds the phone number to the account's uploaded address book. */
+    /** Adds the phone to the account's address book. */
     public synchronized void putAddressBookEntry(String phone) {
         addressBook.add(phone);
     }
 
-    /** Registers a new user; when the account's address book has the phone number, logs NOTIFIED_REGISTER_USER (mid, phone). */
+    /** Registers a user; logs NOTIFIED_REGISTER_USER (mid, phone) when the address book has the phone. */
     public void registerUser(String mid, String name, String phone) {
         boolean known;
         synchronized (this) {
             putProfile(new Profile(mid, null));
             userNames.put(mid, name);
-            userPhones.put(mid, phone);
+            phoneUsers.put(phone, mid);
             known = addressBook.contains(phone);
         }
         if (known) {
@@ -348,41 +347,29 @@ public final class TalkServer {
         }
     }
 
-    private String userWithPhone(String phone) {
-        for (Map.Entry<String, String> entry : userPhones.entrySet()) {
-            if (entry.getValue().equals(phone)) {
-                return entry.getKey();
-            }
+    private static <T> T found(T value, String what) throws ServerException {
+        if (value == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no " + what);
         }
-        return null;
+        return value;
     }
 
-    /** Makes the user with the phone number, which must be in the address book, the account's friend; returns the user's name. */
+    /** Makes the address book's user with the phone number a friend; the user's name. */
     public synchronized String addFriendByPhoneNumber(String phone) throws ServerException {
-        String mid = addressBook.contains(phone) ? userWithPhone(phone) : null;
-        if (mid == null) {
-            throw new ServerException(ErrorCode.NOT_FOUND, "no user with the phone number");
-        }
+        String mid = found(addressBook.contains(phone) ? phoneUsers.get(phone) : null, "user with the phone number");
         friends.add(mid);
         return userNames.get(mid);
     }
 
-    /** Makes every registered user of the address book a friend; returns the account's friends, name by mid. */
+    /** Makes the address book's registered users friends; the account's friends, name by mid. */
     public synchronized Map<String, String> syncAddressBook() {
-        for (String phone : addressBook) {
-            String mid = userWithPhone(phone);
-            if (mid != null) {
-                friends.add(mid);
-            }
-        }
+        addressBook.stream().map(phoneUsers::get).filter(Objects::nonNull).forEach(friends::add);
         Map<String, String> names = new HashMap<>();
-        for (String mid : friends) {
-            names.put(mid, userNames.get(mid));
-        }
+        friends.forEach(mid -> names.put(mid, userNames.get(mid)));
         return names;
     }
 
-    /** Creates the chat of the account and the user, under the user's mid, unless there is one; returns its id. */
+    /** The id of the account's chat with the user (the user's mid), created when there is none. */
     public synchronized String createChatRoomWith(String mid) throws ServerException {
         if (!chatMembers.containsKey(mid)) {
             createChat(mid, Set.of(getProfile().mid, mid));
@@ -390,14 +377,10 @@ public final class TalkServer {
         return mid;
     }
 
-    /** Sets the name of the account's multi-profile (null deletes it) and logs UPDATE_PROFILE with its id in param3. */
+    /** Sets (null: deletes) the account's multi-profile; logs UPDATE_PROFILE, its id in param3. */
     public void updateMultiProfile(String profileId, String name) {
         synchronized (this) {
-            if (name == null) {
-                multiProfileNames.remove(profileId);
-            } else {
-                multiProfileNames.put(profileId, name);
-            }
+            multiProfileNames.compute(profileId, (id, old) -> name);
         }
         Operation operation = new Operation();
         operation.type = OperationType.UPDATE_PROFILE;
@@ -405,22 +388,17 @@ public final class TalkServer {
         addOperation(operation);
     }
 
-    /** The name of the account's multi-profile, or null when there is none. */
     public synchronized String getMultiProfileName(String profileId) {
         return multiProfileNames.get(profileId);
     }
 
-    /** Stores the file content of a message. */
+    /** Stores a message's file content. */
     public synchronized void putMessageContent(String messageId, byte[] content) {
         messageContents.put(messageId, content);
     }
 
     public synchronized byte[] getMessageContent(String messageId) throws ServerException {
-        byte[] content = messageContents.get(messageId);
-        if (content == null) {
-            throw new ServerException(ErrorCode.NOT_FOUND, "no content");
-        }
-        return content;
+        return found(messageContents.get(messageId), "content");
     }
 
     public synchronized void putServiceChat(String chatId, String name) {
@@ -428,10 +406,6 @@ public final class TalkServer {
     }
 
     public synchronized String getServiceChatName(String chatId) throws ServerException {
-        String name = serviceChatNames.get(chatId);
-        if (name == null) {
-            throw new ServerException(ErrorCode.NOT_FOUND, "no service chat");
-        }
-        return name;
+        return found(serviceChatNames.get(chatId), "service chat");
     }
 }

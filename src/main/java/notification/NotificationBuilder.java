@@ -12,9 +12,9 @@ public final class NotificationBuilder {
     public final NotificationChannels.Channel channel;
     public String contentText;
     public PendingIntent contentIntent;
-    /** The title; the app's name when null. */
+    /** Null: the app's name. */
     public String contentTitle;
-    /** The time shown; the time of posting when 0. */
+    /** 0: the time of posting. */
     public long when;
 
     public NotificationBuilder(Context context, NotificationChannels.Channel channel) {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.database.Schema;
 
-/** A service chat as the app keeps it: the text its notifications show. One row of the service_chat table. */
+/** A service chat's row: the text its notifications show. */
 public final class ServiceChatEntity {
     public static final Schema.Column CHAT_ID = new Schema.Column("chat_id", "TEXT PRIMARY KEY");
     public static final Schema.Column NOTIFICATION_TEXT = new Schema.Column("notification_text", "TEXT");

@@ -7,8 +7,6 @@ import java.util.concurrent.Executors;
 
 import org.apache.thrift.l_2;
 
-import app.talk.thrift.ErrorCode;
-
 import talkserver.TalkServer;
 import talkservice.FetchReason;
 import talkservice.Message;
@@ -111,19 +109,16 @@ public final class TalkClient {
         return call(server -> server.getContentPreview(messageId));
     }
 
-    // --- Received operations (NotifiedRegisterUser-, UpdateProfile-, ReceiveMessage-, ServiceChatNotificationProcessor) ---
+    // --- NotifiedRegisterUser-, UpdateProfile-, ReceiveMessage-, ServiceChatNotificationProcessor ---
 
-    /** Makes the address book's user with the phone number a friend; the user's name. */
     public CallResult<String> addFriendByPhoneNumber(String phone) {
         return call(server -> server.addFriendByPhoneNumber(phone));
     }
 
-    /** Syncs the uploaded address book; the account's friends, name by mid. */
     public CallResult<Map<String, String>> syncAddressBook() {
         return call(TalkServer::syncAddressBook);
     }
 
-    /** The id of the chat with the user, created when there is none. */
     public CallResult<String> createChatRoomWith(String mid) {
         return call(server -> server.createChatRoomWith(mid));
     }
@@ -134,13 +129,7 @@ public final class TalkClient {
     }
 
     public CallResult<Message> getMessage(String messageId) {
-        return call(server -> {
-            Message message = server.getMessage(messageId);
-            if (message == null) {
-                throw new ServerException(ErrorCode.NOT_FOUND, "no message");
-            }
-            return message;
-        });
+        return call(server -> server.getMessage(messageId));
     }
 
     public CallResult<byte[]> getMessageContent(String messageId) {

@@ -47,7 +47,7 @@ public final class MessageTable {
         update(key.id, values);
     }
 
-    /** Stores a message received from the server, in the row of localId or, when null, a new row; the row's id. */
+    /** Stores a received message in the row of localId, or a new row (null); the row's id. */
     public long putReceived(Long localId, String serverId, String chatId, int contentType, long createdTime, String text) {
         ContentValues values = new ContentValues();
         values.put(SERVER_ID.name, serverId);

@@ -17,13 +17,10 @@ import processor.ProcessContext;
 import talkservice.Operation;
 import talkservice.OperationType;
 
-/**
- * Handles NOTIFIED_PAYMENT_EVENT: for an authentication event (param1) the session given in the
- * operation's parameters (param2, as a query string) is kept for the payment screens.
- */
+/** NOTIFIED_PAYMENT_EVENT: keeps the session of an authentication event (param1) from its parameters (param2, a query). */
 public final class NotifiedPaymentEventProcessor extends OperationProcessor {
     private static final String AUTHENTICATION_EVENT = "AUTHENTICATION";
-    /** The session parameters of an authentication event, each with the name of the GeneralKey it is kept under. */
+    /** The session parameters, each with the name of its GeneralKey. */
     public static final Map<String, String> PARAMETERS = Map.of(
             "sessionId", GeneralKey.PAYMENT_AUTHENTICATION_SESSION_ID.name(),
             "expiresAt", GeneralKey.PAYMENT_AUTHENTICATION_SESSION_EXPIRY.name());
@@ -34,26 +31,8 @@ public final class NotifiedPaymentEventProcessor extends OperationProcessor {
 
     @Override
     public Object process(ProcessContext context, Operation operation, Continuation<? super Result> continuation) {
-        ReceivedOperations.ProcessFrame x = ReceivedOperations.frame(this, continuation);
-        Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
-        switch (x.label) {
-            case 0:
-                ResultKt.throwOnFailure(result);
-                if (!AUTHENTICATION_EVENT.equals(operation.param1)) {
-                    return new Result.Completed(false);
-                }
-                x.label = 1;
-                result = saveAuthenticationSession(Uri.parse("?" + operation.param2), x);
-                if (result == suspended) {
-                    return suspended;
-                }
-            case 1:
-                ResultKt.throwOnFailure(result);
-                return new Result.Completed(true);
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-        }
+        return AUTHENTICATION_EVENT.equals(operation.param1)
+                ? saveAuthenticationSession(Uri.parse("?" + operation.param2), continuation) : new Result.Completed(false);
     }
 
     /** Stores each session parameter of PARAMETERS that the event gives. */
@@ -85,9 +64,9 @@ public final class NotifiedPaymentEventProcessor extends OperationProcessor {
                 }
             case 1:
                 ResultKt.throwOnFailure(result);
-                return Unit.INSTANCE;
+                return new Result.Completed(true);
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 }

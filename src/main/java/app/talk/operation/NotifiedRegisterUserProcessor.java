@@ -27,10 +27,7 @@ import talkservice.Operation;
 import talkservice.OperationType;
 import talkservice.ServerException;
 
-/**
- * Handles NOTIFIED_REGISTER_USER: the new user (param1) whose phone number (param2) is in the
- * address book becomes a friend, the address book is synced, and the chat with the user is made.
- */
+/** NOTIFIED_REGISTER_USER: the new user (param1) of the address book's phone (param2) becomes a friend; sync; chat. */
 public final class NotifiedRegisterUserProcessor extends OperationProcessor {
     private static final int MAX_SYNC_ATTEMPTS = 3;
     private static final int FIRST_RETRY_DELAY_MILLIS = 200;
@@ -87,14 +84,11 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 return result;
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 
-    /**
-     * Adds the user with the phone number as a friend, on the server and here, and tells the user
-     * when notify is set; true, or the result to end with when that fails.
-     */
+    /** Adds the user as a friend, telling when notify is set; true, or the result to end with. */
     public final Object registerUserByPhoneNumber(String mid, String phone, Continuation<?> continuation, boolean notify) {
         RegisterUserByPhoneNumberContinuation x;
         if (continuation instanceof RegisterUserByPhoneNumberContinuation && (((RegisterUserByPhoneNumberContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
@@ -118,7 +112,6 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
             case 1: {
                 ResultKt.throwOnFailure(result);
                 if (result instanceof CallResult.Failure) {
-                    // The server knows no such user in the address book: nothing to do.
                     return ((CallResult.Failure<?>) result).exception instanceof ServerException
                             ? new Result.Completed(false) : ReceivedOperations.failed((CallResult<?>) result);
                 }
@@ -132,14 +125,11 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
                 return Boolean.TRUE;
             }
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 
-    /**
-     * Syncs the address book, keeping the friends it gives, up to MAX_SYNC_ATTEMPTS times with a
-     * doubling delay between attempts; whether the user is a friend then, or SYNC_FAILED.
-     */
+    /** Syncs the address book into the friends, retrying with a doubling delay; the user's state after. */
     public final Object syncAddressBookWithRetry(String mid, Continuation<?> continuation) {
         SyncAddressBookWithRetryContinuation x;
         if (continuation instanceof SyncAddressBookWithRetryContinuation && (((SyncAddressBookWithRetryContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
@@ -182,7 +172,7 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
                     x.I$2 *= 2;
                     break;
                 default:
-                    throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                    throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
             }
             x.label = 1;
             result = ReceivedOperations.io(() -> TalkClient.getInstance().syncAddressBook(), x);
@@ -220,7 +210,7 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
                 ChatDaos.get(context).chatDao.insertIfAbsent(((CallResult.Success<String>) result).value);
                 return new Result.Completed(true);
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 }

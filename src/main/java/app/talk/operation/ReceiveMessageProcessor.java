@@ -10,12 +10,10 @@ import app.protocol.MessageContentType;
 import app.talk.thrift.ContentType;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.io.FilesKt;
 
 import processor.OperationProcessor;
 import processor.ProcessContext;
@@ -25,11 +23,7 @@ import talkservice.Message;
 import talkservice.Operation;
 import talkservice.OperationType;
 
-/**
- * Handles RECEIVE_MESSAGE: the message (server id in param2) of the chat (param1) is fetched and
- * stored in the message table, updating the row already holding it; an image's or video's content
- * is then fetched into a file the row points to.
- */
+/** RECEIVE_MESSAGE: stores the message (param2) of the chat (param1), then fetches an image's or video's content. */
 public final class ReceiveMessageProcessor extends OperationProcessor {
     private final MessageDataManager messageDataManager;
     private final File contentDirectory;
@@ -84,11 +78,11 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 return result;
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 
-    /** Fetches the message and stores it, in the row that holds its server id if there is one; its context, or the failed result. */
+    /** Stores the fetched message, in the row holding its server id if any; its context, or the failed result. */
     public final Object insertOrUpdateMessageToLocalDatabase(String chatId, String messageId, long revision, Continuation<?> continuation) {
         InsertOrUpdateMessageContinuation x;
         if (continuation instanceof InsertOrUpdateMessageContinuation && (((InsertOrUpdateMessageContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
@@ -114,6 +108,9 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                     return ReceivedOperations.failed((CallResult<?>) result);
                 }
                 Message message = ((CallResult.Success<Message>) result).value;
+                if (message == null) {
+                    return new Result.Completed(false);
+                }
                 x.L$0.message = message;
                 x.label = 2;
                 result = ReceivedOperations.io(() -> messageDataManager.messageRecords.get(new MessageKey.ServerId(message.id)), x);
@@ -141,11 +138,11 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                 x.L$0.localId = (Long) result;
                 return x.L$0;
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 
-    /** Fetches the message's content into its file in the directory, unless the file is there, and points the row at it. */
+    /** Fetches the content into its file, unless it is there, and points the row at it. */
     public final Object syncMessageContent(String chatId, String messageId, MessageKey.LocalId key, ContentType contentType,
             File directory, MessageTable table, Continuation<?> continuation) {
         SyncMessageContentContinuation x;
@@ -168,12 +165,8 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                 result = ReceivedOperations.io(() -> {
                     CallResult<byte[]> content = TalkClient.getInstance().getMessageContent(messageId);
                     if (content instanceof CallResult.Success) {
-                        try {
-                            Files.createDirectories(directory.toPath());
-                            Files.write(file.toPath(), ((CallResult.Success<byte[]>) content).value);
-                        } catch (IOException e) {
-                            throw new UncheckedIOException(e);
-                        }
+                        directory.mkdirs();
+                        FilesKt.writeBytes(file, ((CallResult.Success<byte[]>) content).value);
                         table.updatePath(key, file.getPath());
                     }
                     return content;
@@ -186,7 +179,7 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 return result instanceof CallResult.Success ? new Result.Completed(true) : ReceivedOperations.failed((CallResult<?>) result);
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 }

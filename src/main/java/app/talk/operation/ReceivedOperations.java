@@ -10,27 +10,28 @@ import processor.OperationProcessor;
 import talkclient.CallResult;
 import talkservice.ServerException;
 
-/** What the processors of received operations share: work off the caller's thread, and a failed server call as a result. */
+/** What the processors of received operations share. */
 final class ReceivedOperations {
+    static final String BAD_RESUME = "call to 'resume' before 'invoke' with coroutine";
+
     private ReceivedOperations() {
     }
 
-    /** Runs body on the IO dispatcher; suspends the caller until it is done. */
+    /** Runs body on the IO dispatcher. */
     static Object io(Supplier<Object> body, Continuation<?> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> body.get(), (Continuation<Object>) continuation);
     }
 
-    /** A refusal by the server is a server error, anything else a network error; the dispatcher fetches the operation again. */
+    /** A failed call: a refusal is a server error, anything else a network error. */
     static OperationProcessor.Result failed(CallResult<?> result) {
         CallResult.Failure<?> failure = (CallResult.Failure<?>) result;
         return new OperationProcessor.Result.Failed(failure.exception instanceof ServerException
                 ? OperationProcessor.Result.ErrorType.SERVER : OperationProcessor.Result.ErrorType.NETWORK, failure.exception);
     }
 
-    /** The saved frame of a processor's process while a step of it is suspended. */
+    /** The saved frame of a processor's process. */
     static final class ProcessFrame extends qp8.d_2 {
         Object L$0;
-        Object L$1;
         int label;
         Object result;
         final OperationProcessor this$0;
@@ -48,7 +49,7 @@ final class ReceivedOperations {
         }
     }
 
-    /** The frame process resumes with, or a new one for a first call. */
+    /** The frame to resume, or a new one. */
     static ProcessFrame frame(OperationProcessor processor, Continuation<?> continuation) {
         if (continuation instanceof ProcessFrame && (((ProcessFrame) continuation).label & Integer.MIN_VALUE) != 0) {
             ProcessFrame x = (ProcessFrame) continuation;

@@ -20,10 +20,7 @@ import talkclient.TalkClient;
 import talkservice.Operation;
 import talkservice.OperationType;
 
-/**
- * Handles UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT: the service chat's (param1) new notification text
- * (param2) is stored, then posted as a notification titled with the chat's name.
- */
+/** UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT: stores the service chat's (param1) text (param2) and posts it. */
 public final class ServiceChatNotificationProcessor extends OperationProcessor {
     private final Context context;
 
@@ -72,7 +69,7 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 return result;
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 
@@ -111,7 +108,7 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
                 return new Result.Completed(true);
             }
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 
@@ -156,7 +153,7 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 return x.L$1;
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 }

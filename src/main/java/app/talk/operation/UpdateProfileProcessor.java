@@ -18,10 +18,7 @@ import talkservice.Operation;
 import talkservice.OperationType;
 import talkservice.Profile;
 
-/**
- * Handles UPDATE_PROFILE: a multi-profile (its id in param3) or the default profile (the names of
- * its changed attributes in param1) is fetched again from the server into the local profile.
- */
+/** UPDATE_PROFILE: fetches the multi-profile of param3, or the default one (changed attributes in param1). */
 public final class UpdateProfileProcessor extends OperationProcessor {
     private final LocalProfile localProfile;
 
@@ -32,28 +29,12 @@ public final class UpdateProfileProcessor extends OperationProcessor {
 
     @Override
     public Object process(ProcessContext context, Operation operation, Continuation<? super Result> continuation) {
-        ReceivedOperations.ProcessFrame x = ReceivedOperations.frame(this, continuation);
-        Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
-        switch (x.label) {
-            case 0:
-                ResultKt.throwOnFailure(result);
-                x.label = 1;
-                result = operation.param3 != null ? handleOperationForMultiProfile(operation, x)
-                        : handleOperationForDefaultProfile(operation, operation.param1 != null
-                                && Arrays.asList(operation.param1.split(",")).contains(ProfileAttribute.ID.name()), x);
-                if (result == suspended) {
-                    return suspended;
-                }
-            case 1:
-                ResultKt.throwOnFailure(result);
-                return result;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-        }
+        return operation.param3 != null ? handleOperationForMultiProfile(operation, qp8.d_2.of(continuation))
+                : handleOperationForDefaultProfile(operation, operation.param1 != null
+                        && Arrays.asList(operation.param1.split(",")).contains(ProfileAttribute.ID.name()), continuation);
     }
 
-    /** Fetches the account's profile when an attribute the app keeps has changed, and updates the local profile. */
+    /** Fetches the account's profile into the local one when an attribute kept here changed. */
     public final Object handleOperationForDefaultProfile(Operation operation, boolean keptAttributeChanged, Continuation<?> continuation) {
         HandleDefaultProfileContinuation x;
         if (continuation instanceof HandleDefaultProfileContinuation && (((HandleDefaultProfileContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
@@ -86,11 +67,11 @@ public final class UpdateProfileProcessor extends OperationProcessor {
                 return new Result.Completed(true);
             }
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 
-    /** Fetches the multi-profile of param3 and keeps its name, or drops it when the server has deleted it. */
+    /** Keeps the multi-profile's name, or drops a deleted one. */
     public final Object handleOperationForMultiProfile(Operation operation, Continuation<?> continuation) {
         HandleMultiProfileContinuation x;
         if (continuation instanceof HandleMultiProfileContinuation && (((HandleMultiProfileContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
@@ -126,7 +107,7 @@ public final class UpdateProfileProcessor extends OperationProcessor {
                 return new Result.Completed(true);
             }
             default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
         }
     }
 }

@@ -27,7 +27,7 @@ object FriendDao {
                 List(c.count) { c.moveToNext(); Friend(c.getString(0), c.getString(1)) }
             }
 
-    /** Keeps the friend, replacing the row of the same mid. */
+    /** Keeps the friend, replacing one of its mid. */
     @JvmStatic
     fun put(context: Context, friend: Friend) {
         ComponentRegistry.get(context, DATABASE).writableDatabase.insertWithOnConflict("friends", null,
