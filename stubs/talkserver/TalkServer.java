@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import talkservice.Message;
@@ -201,6 +202,47 @@ public final class TalkServer {
         instance = new TalkServer();
     }
 
+    // --- SendMessageProcessor, SendContentProcessor, RestoreCombinationStickerIdUseCase (processors issue) ---
+
+    private final Map<String, Long> combinationStickerIds = new HashMap<>();
+
+    /**
+     * Stores the account's message and logs the operation of the type (SEND_MESSAGE, SEND_CONTENT)
+     * under the request's sequence, with the chat in param1 and the message id in param2.
+     */
+    public Message sendAccountMessage(OperationType type, int reqSeq, Message message) throws ServerException {
+        Operation operation = new Operation();
+        synchronized (this) {
+            message.from = getProfile().mid;
+            sendMessage("ANDROID", reqSeq, message);
+        }
+        operation.type = type;
+        operation.reqSeq = reqSeq;
+        operation.param1 = message.to;
+        operation.param2 = message.id;
+        addOperation(operation);
+        return message;
+    }
+
+    /** Opens the account's chat with the user unless a chat of the id exists. */
+    public synchronized void openChat(String chatId, String userMid) throws ServerException {
+        if (!chatMembers.containsKey(chatId)) {
+            if (!profiles.containsKey(userMid)) {
+                throw new ServerException(ErrorCode.NOT_FOUND, "no user " + userMid);
+            }
+            createChat(chatId, Set.of(getProfile().mid, userMid));
+        }
+    }
+
+    public synchronized Message getMessage(String messageId) {
+        return messages.get(messageId);
+    }
+
+    /** The id of the combination sticker's layout; a layout keeps the id it was first given. */
+    public synchronized long getCombinationStickerId(String layout) {
+        return combinationStickerIds.computeIfAbsent(layout, l -> (long) combinationStickerIds.size() + 1);
+    }
+
     // --- Announcements and E2EE key backup (announcements issue) ---
 
     /** One announcement of a chat as the server keeps it. */
@@ -299,5 +341,100 @@ public final class TalkServer {
         if (members == null || !members.remove(getProfile().mid)) {
             throw new ServerException(ErrorCode.NOT_A_MEMBER, "not in room");
         }
+    }
+
+    // --- NotifiedRegisterUserProcessor, UpdateProfileProcessor, ReceiveMessageProcessor, ServiceChatNotificationProcessor ---
+
+    private final Map<String, String> phoneUsers = new HashMap<>();
+    private final Map<String, String> userNames = new HashMap<>();
+    private final Set<String> addressBook = new HashSet<>();
+    private final Set<String> friends = new HashSet<>();
+    private final Map<String, String> multiProfileNames = new HashMap<>();
+    private final Map<String, byte[]> messageContents = new HashMap<>();
+    private final Map<String, String> serviceChatNames = new HashMap<>();
+
+    /** Adds the phone to the account's address book. */
+    public synchronized void putAddressBookEntry(String phone) {
+        addressBook.add(phone);
+    }
+
+    /** Registers a user; logs NOTIFIED_REGISTER_USER (mid, phone) when the address book has the phone. */
+    public void registerUser(String mid, String name, String phone) {
+        boolean known;
+        synchronized (this) {
+            putProfile(new Profile(mid, null));
+            userNames.put(mid, name);
+            phoneUsers.put(phone, mid);
+            known = addressBook.contains(phone);
+        }
+        if (known) {
+            Operation operation = new Operation();
+            operation.type = OperationType.NOTIFIED_REGISTER_USER;
+            operation.param1 = mid;
+            operation.param2 = phone;
+            addOperation(operation);
+        }
+    }
+
+    private static <T> T found(T value, String what) throws ServerException {
+        if (value == null) {
+            throw new ServerException(ErrorCode.NOT_FOUND, "no " + what);
+        }
+        return value;
+    }
+
+    /** Makes the address book's user with the phone number a friend; the user's name. */
+    public synchronized String addFriendByPhoneNumber(String phone) throws ServerException {
+        String mid = found(addressBook.contains(phone) ? phoneUsers.get(phone) : null, "user with the phone number");
+        friends.add(mid);
+        return userNames.get(mid);
+    }
+
+    /** Makes the address book's registered users friends; the account's friends, name by mid. */
+    public synchronized Map<String, String> syncAddressBook() {
+        addressBook.stream().map(phoneUsers::get).filter(Objects::nonNull).forEach(friends::add);
+        Map<String, String> names = new HashMap<>();
+        friends.forEach(mid -> names.put(mid, userNames.get(mid)));
+        return names;
+    }
+
+    /** The id of the account's chat with the user (the user's mid), created when there is none. */
+    public synchronized String createChatRoomWith(String mid) throws ServerException {
+        if (!chatMembers.containsKey(mid)) {
+            createChat(mid, Set.of(getProfile().mid, mid));
+        }
+        return mid;
+    }
+
+    /** Sets (null: deletes) the account's multi-profile; logs UPDATE_PROFILE, its id in param3. */
+    public void updateMultiProfile(String profileId, String name) {
+        synchronized (this) {
+            multiProfileNames.compute(profileId, (id, old) -> name);
+        }
+        Operation operation = new Operation();
+        operation.type = OperationType.UPDATE_PROFILE;
+        operation.param3 = profileId;
+        addOperation(operation);
+    }
+
+    public synchronized String getMultiProfileName(String profileId) {
+        return multiProfileNames.get(profileId);
+    }
+
+    /** Stores a message's file content. */
+    public synchronized void putMessageContent(String messageId, byte[] content) {
+        messageContents.put(messageId, content);
+    }
+
+    public synchronized byte[] getMessageContent(String messageId) throws ServerException {
+        return found(messageContents.get(messageId), "content");
+    }
+
+    public synchronized void putServiceChat(String chatId, String name) {
+        serviceChatNames.put(chatId, name);
+    }
+
+    public synchronized String getServiceChatName(String chatId) throws ServerException {
+        return found(serviceChatNames.get(chatId), "service chat");
     }
 }

@@ -9,6 +9,8 @@ public final class NotificationChannels {
 
     public enum Channel {
         FRIEND_REQUEST("friend_request", R.string.notification_channel_friend_request),
+        NEW_FRIEND("new_friend", R.string.notification_channel_new_friend),
+        SERVICE_CHAT("service_chat", R.string.notification_channel_service_chat),
         CHAT_MEMBER("chat_member", R.string.notification_channel_chat_member);
 
         public final String id;

@@ -1,6 +1,7 @@
 package talkclient;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -8,7 +9,9 @@ import org.apache.thrift.l_2;
 
 import talkserver.TalkServer;
 import talkservice.FetchReason;
+import talkservice.Message;
 import talkservice.Operation;
+import talkservice.OperationType;
 import talkservice.Profile;
 import talkservice.ServerException;
 
@@ -83,6 +86,24 @@ public final class TalkClient {
         return call(server -> server.isAccountStickerOwner(packageId));
     }
 
+    // --- SendMessageProcessor, SendContentProcessor, RestoreCombinationStickerIdUseCase ---
+
+    /** Sends the account's message; the server logs the operation of the type for the request. */
+    public CallResult<Message> sendMessage(OperationType type, int reqSeq, Message message) {
+        return call(server -> server.sendAccountMessage(type, reqSeq, message));
+    }
+
+    public CallResult<Boolean> openChat(String chatId, String userMid) {
+        return call(server -> {
+            server.openChat(chatId, userMid);
+            return Boolean.TRUE;
+        });
+    }
+
+    public CallResult<Long> getCombinationStickerId(String layout) {
+        return call(server -> server.getCombinationStickerId(layout));
+    }
+
     /** The preview image the server has made for the message. */
     public CallResult<byte[]> getContentPreview(String messageId) {
         return call(server -> server.getContentPreview(messageId));
@@ -104,5 +125,36 @@ public final class TalkClient {
             server.leaveRoom(roomId);
             return Boolean.TRUE;
         });
+    }
+
+    // --- NotifiedRegisterUser-, UpdateProfile-, ReceiveMessage-, ServiceChatNotificationProcessor ---
+
+    public CallResult<String> addFriendByPhoneNumber(String phone) {
+        return call(server -> server.addFriendByPhoneNumber(phone));
+    }
+
+    public CallResult<Map<String, String>> syncAddressBook() {
+        return call(TalkServer::syncAddressBook);
+    }
+
+    public CallResult<String> createChatRoomWith(String mid) {
+        return call(server -> server.createChatRoomWith(mid));
+    }
+
+    /** The multi-profile's name; null when it is deleted. */
+    public CallResult<String> getMultiProfileName(String profileId) {
+        return call(server -> server.getMultiProfileName(profileId));
+    }
+
+    public CallResult<Message> getMessage(String messageId) {
+        return call(server -> server.getMessage(messageId));
+    }
+
+    public CallResult<byte[]> getMessageContent(String messageId) {
+        return call(server -> server.getMessageContent(messageId));
+    }
+
+    public CallResult<String> getServiceChatName(String chatId) {
+        return call(server -> server.getServiceChatName(chatId));
     }
 }

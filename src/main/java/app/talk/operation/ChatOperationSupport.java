@@ -1,12 +1,8 @@
 package app.talk.operation;
 
-import android.content.ContentValues;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
-
 import app.chatdata.ChatDao;
 import app.chathistory.MessageDataManager;
-import app.chathistory.MessageTable;
+import app.protocol.MessageContentType;
 
 import java.util.function.Supplier;
 
@@ -23,7 +19,7 @@ import talkservice.Profile;
  * What the chat operation processors (ChatRoomBgmOperations, UpdateChatRoomBgmProcessor,
  * NotifiedInviteIntoChatProcessor, NotifiedAcceptChatInvitationProcessor, SendChatRemovedProcessor,
  * DeleteRoomProcessor) share: their IO steps, the chat and message rows they write, and the frame
- * that joins a qp8.d_2 state machine to a caller compiled by Kotlin, whose continuation is none.
+ * that maps a state machine's outcome to the processor's result for the dispatcher.
  */
 final class ChatOperationSupport {
     private ChatOperationSupport() {
@@ -34,24 +30,13 @@ final class ChatOperationSupport {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> body.get(), continuation);
     }
 
-    static boolean chatExists(MessageDataManager messages, String chatId) {
-        return DatabaseUtils.queryNumEntries(messages.db, ChatDao.TABLE.name, ChatDao.CHAT_ID.toSelection(), new String[]{chatId}) > 0;
+    static ChatDao chatDao(MessageDataManager messages) {
+        return messages.chatDaoProvider.get().chatDao;
     }
 
-    /** Adds the chat's row; false when it is there already. */
-    static boolean insertChat(MessageDataManager messages, String chatId) {
-        ContentValues values = new ContentValues();
-        values.put(ChatDao.CHAT_ID.name, chatId);
-        return messages.db.insertWithOnConflict(ChatDao.TABLE.name, null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1;
-    }
-
-    /** Adds a local system message (no server id) to the chat; its row id. */
+    /** Adds a local system message (no server id) to the chat. */
     static long addSystemMessage(MessageDataManager messages, String chatId, long createdTime, String text) {
-        ContentValues values = new ContentValues();
-        values.put(MessageTable.CHAT_ID.name, chatId);
-        values.put(MessageTable.CREATED_TIME.name, createdTime);
-        values.put(MessageTable.TEXT.name, text);
-        return messages.db.insert(MessageTable.TABLE.name, null, values);
+        return messages.getMessageTable().putReceived(null, null, chatId, MessageContentType.TEXT.getValue(), createdTime, text);
     }
 
     /** The user's user id when the server gave the profile and it has one, else the mid. */
@@ -74,7 +59,7 @@ final class ChatOperationSupport {
         private final Function1<Object, Object> then;
 
         CallerFrame(Continuation<?> caller, Function1<Object, Object> then) {
-            super((Continuation<Object>) caller);
+            super(qp8.d_2.of(caller));
             this.then = then;
         }
 

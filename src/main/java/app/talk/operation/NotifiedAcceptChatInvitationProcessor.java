@@ -38,7 +38,7 @@ public final class NotifiedAcceptChatInvitationProcessor extends OperationProces
 
     @Override
     public Object process(ProcessContext processContext, Operation operation, Continuation<? super OperationProcessor.Result> continuation) {
-        if (!ChatOperationSupport.chatExists(messageDataManager, operation.param1)) {
+        if (!ChatOperationSupport.chatDao(messageDataManager).exists(operation.param1)) {
             return new OperationProcessor.Result.Completed(false);
         }
         return ChatOperationSupport.call(continuation, done -> new OperationProcessor.Result.Completed(true),

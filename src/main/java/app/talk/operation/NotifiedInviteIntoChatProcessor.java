@@ -7,6 +7,7 @@ import app.chathistory.MessageDataManager;
 import jp.quatenex.line.androia.R;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import processor.OperationProcessor;
@@ -62,7 +63,7 @@ public final class NotifiedInviteIntoChatProcessor extends OperationProcessor {
                 x.L$1 = inviterMid;
                 x.J$0 = createdTime;
                 x.label = 1;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.chatExists(messageDataManager, chatId), x);
+                result = ChatOperationSupport.io(() -> ChatOperationSupport.chatDao(messageDataManager).exists(chatId), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -83,7 +84,10 @@ public final class NotifiedInviteIntoChatProcessor extends OperationProcessor {
                 x.L$2 = (String) result;
                 String newChatId = x.L$0;
                 x.label = 3;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.insertChat(messageDataManager, newChatId), x);
+                result = ChatOperationSupport.io(() -> {
+                    ChatOperationSupport.chatDao(messageDataManager).insertIfAbsent(newChatId);
+                    return Unit.INSTANCE;
+                }, x);
                 if (result == suspended) {
                     return suspended;
                 }

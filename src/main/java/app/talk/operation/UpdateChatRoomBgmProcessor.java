@@ -10,6 +10,7 @@ import app.talk.thrift.Operation;
 import jp.quatenex.line.androia.R;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -97,7 +98,7 @@ public final class UpdateChatRoomBgmProcessor extends OperationProcessor {
             case 0:
                 ResultKt.throwOnFailure(result);
                 x.label = 1;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.chatExists(messageDataManager, chatId) ? null : chatId, x);
+                result = ChatOperationSupport.io(() -> ChatOperationSupport.chatDao(messageDataManager).exists(chatId) ? null : chatId, x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -120,7 +121,10 @@ public final class UpdateChatRoomBgmProcessor extends OperationProcessor {
                 }
                 String joinedChatId = (String) result;
                 x.label = 3;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.insertChat(messageDataManager, joinedChatId), x);
+                result = ChatOperationSupport.io(() -> {
+                    ChatOperationSupport.chatDao(messageDataManager).insertIfAbsent(joinedChatId);
+                    return Unit.INSTANCE;
+                }, x);
                 if (result == suspended) {
                     return suspended;
                 }
