@@ -284,7 +284,7 @@ public final class TalkServer {
     }
 
     // --- app upgrade ---
-    /** Each account's settings by name, under the account's auth token. */
+    /** Each account's settings by name, under the account's mid. */
     public final java.util.Map<String, java.util.Map<String, Boolean>> accountSettings = new java.util.concurrent.ConcurrentHashMap<>();
     /** Sticker package ids by package type name. */
     public final java.util.Map<String, java.util.List<String>> packageIds = new java.util.concurrent.ConcurrentHashMap<>();
@@ -294,8 +294,10 @@ public final class TalkServer {
     public final java.util.List<String> syncRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
     public volatile String maintenanceNotice;
 
-    public java.util.Map<String, Boolean> getAccountSettings(String authToken) {
-        return java.util.Map.copyOf(accountSettings.getOrDefault(authToken, java.util.Map.of()));
+    /** The signed-in account's settings. */
+    public synchronized java.util.Map<String, Boolean> getAccountSettings() throws ServerException {
+        getProfile();
+        return java.util.Map.copyOf(accountSettings.getOrDefault(accountMid, java.util.Map.of()));
     }
 
     public java.util.List<String> getPackageIds(String packageType) {

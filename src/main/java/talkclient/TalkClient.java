@@ -53,6 +53,11 @@ public final class TalkClient {
         return call(TalkServer::getProfile);
     }
 
+    /** The signed-in account's settings by name. */
+    public CallResult<Map<String, Boolean>> getAccountSettings() {
+        return call(TalkServer::getAccountSettings);
+    }
+
     /** Registers the account's user id; the callback gets true, or the failure, when the server has answered. */
     public void registerUserId(int reqSeq, String userId, Callback callback) {
         asyncCalls.execute(() -> {

@@ -1,18 +1,21 @@
 package app.settings
 
+import account.AccountStatus
 import android.content.Context
 import app.services.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import talkserver.TalkServer
+import registry.ComponentRegistry
+import talkclient.CallResult
+import talkclient.TalkClient
 
 /** The app's settings, kept in its "settings" preferences with the reason of each key's last change. */
-class SettingsRepository(context: Context) {
+class SettingsRepository(private val context: Context) {
     private val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
 
-    /** Whether an account is logged in: its talk server auth token is stored. */
+    /** Whether an account is logged in: the talk server knows the account the app is signed in as. */
     val isLoggedIn: Boolean
-        get() = prefs.contains(AUTH_TOKEN)
+        get() = ComponentRegistry.get(context, AccountStatus.KEY).isRegistered()
 
     /** Sets key to value (null clears it) and records why. */
     fun update(key: SettingKey, value: Boolean?, reason: UpdateReason) {
@@ -23,15 +26,11 @@ class SettingsRepository(context: Context) {
 
     /** Takes the logged-in account's value of key from the talk server. */
     suspend fun syncFromServer(key: SettingKey, reason: UpdateReason) {
-        val settings = withContext(Dispatchers.IO) {
-            TalkServer.getInstance().getAccountSettings(prefs.getString(AUTH_TOKEN, null))
-        }
-        update(key, settings[key.name], reason)
+        val settings = withContext(Dispatchers.IO) { TalkClient.getInstance().getAccountSettings() }
+        if (settings is CallResult.Success) update(key, settings.value[key.name], reason)
     }
 
     companion object {
-        const val AUTH_TOKEN = "auth_token"
-
         @JvmField
         val KEY = ServiceLocator.Key { SettingsRepository(it) }
     }

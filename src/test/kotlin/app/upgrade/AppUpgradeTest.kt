@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import talkserver.TalkServer
+import talkservice.Profile
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpgradeTest {
@@ -197,10 +198,11 @@ class AppUpgradeTest {
 
     @Test
     fun accountSettingsAreSyncedOnlyWhenLoggedIn() {
-        server.accountSettings["t1"] = mapOf("PHONE_REGISTRATION" to true, "HOME_NOTIFICATION" to false)
+        server.accountSettings["u1"] = mapOf("PHONE_REGISTRATION" to true, "HOME_NOTIFICATION" to false)
         upgrade(AppUpgradeTaskV15_0_0(), AppUpgradeTaskV26_2_0())
         assertFalse(prefs("settings").contains("PHONE_REGISTRATION") || prefs("settings").contains("HOME_NOTIFICATION"))
-        prefs("settings").edit().putString("auth_token", "t1").commit()
+        server.putProfile(Profile("u1", null))
+        server.setAccount("u1")
         upgrade(AppUpgradeTaskV15_0_0(), AppUpgradeTaskV26_2_0())
         assertTrue(prefs("settings").getBoolean("PHONE_REGISTRATION", false))
         assertFalse(prefs("settings").getBoolean("HOME_NOTIFICATION", true))
