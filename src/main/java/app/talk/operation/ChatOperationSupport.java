@@ -4,13 +4,9 @@ import app.chatdata.ChatDao;
 import app.chathistory.MessageDataManager;
 import app.protocol.MessageContentType;
 
-import java.util.function.Supplier;
-
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 import talkclient.CallResult;
 import talkservice.Profile;
@@ -18,16 +14,11 @@ import talkservice.Profile;
 /**
  * What the chat operation processors (ChatRoomBgmOperations, UpdateChatRoomBgmProcessor,
  * NotifiedInviteIntoChatProcessor, NotifiedAcceptChatInvitationProcessor, SendChatRemovedProcessor,
- * DeleteRoomProcessor) share: their IO steps, the chat and message rows they write, and the frame
- * that maps a state machine's outcome to the processor's result for the dispatcher.
+ * DeleteRoomProcessor) share: the chat and message rows they write, and the frame that maps a
+ * state machine's outcome to the processor's result for the dispatcher.
  */
 final class ChatOperationSupport {
     private ChatOperationSupport() {
-    }
-
-    /** Runs body on the IO dispatcher; a suspension point of the caller. */
-    static Object io(Supplier<Object> body, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> body.get(), continuation);
     }
 
     static ChatDao chatDao(MessageDataManager messages) {

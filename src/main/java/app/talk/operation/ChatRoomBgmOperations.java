@@ -67,7 +67,7 @@ public final class ChatRoomBgmOperations extends OperationProcessor {
                 Operation operation = x.chatRoomBgm;
                 String text = context.getString(R.string.chatproc_bgm_changed, operation.param3, operation.param2);
                 x.label = 2;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.addSystemMessage(messageDataManager, operation.param1, operation.createdTime, text), x);
+                result = SendMessageProcessor.io(() -> ChatOperationSupport.addSystemMessage(messageDataManager, operation.param1, operation.createdTime, text), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -98,7 +98,7 @@ public final class ChatRoomBgmOperations extends OperationProcessor {
             case 0:
                 ResultKt.throwOnFailure(result);
                 x.label = 1;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.chatDao(messageDataManager).exists(chatId) ? null : chatId, x);
+                result = SendMessageProcessor.io(() -> ChatOperationSupport.chatDao(messageDataManager).exists(chatId) ? null : chatId, x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -109,7 +109,7 @@ public final class ChatRoomBgmOperations extends OperationProcessor {
                 }
                 String newChatId = (String) result;
                 x.label = 2;
-                result = ChatOperationSupport.io(() -> TalkClient.getInstance().getJoinedChatMembers(newChatId) instanceof CallResult.Success ? newChatId : null, x);
+                result = SendMessageProcessor.io(() -> TalkClient.getInstance().getJoinedChatMembers(newChatId) instanceof CallResult.Success ? newChatId : null, x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -121,7 +121,7 @@ public final class ChatRoomBgmOperations extends OperationProcessor {
                 }
                 String joinedChatId = (String) result;
                 x.label = 3;
-                result = ChatOperationSupport.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     ChatOperationSupport.chatDao(messageDataManager).insertIfAbsent(joinedChatId);
                     return Unit.INSTANCE;
                 }, x);

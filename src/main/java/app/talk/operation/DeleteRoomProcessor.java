@@ -49,7 +49,7 @@ public final class DeleteRoomProcessor extends OperationProcessor {
             case 0:
                 ResultKt.throwOnFailure(result);
                 x.label = 1;
-                result = ChatOperationSupport.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     CallResult<Boolean> left = TalkClient.getInstance().leaveRoom(roomId);
                     return left instanceof CallResult.Failure && !(((CallResult.Failure<Boolean>) left).exception instanceof ServerException)
                             ? new OperationProcessor.Result.Failed(OperationProcessor.Result.ErrorType.NETWORK, ((CallResult.Failure<Boolean>) left).exception)

@@ -63,7 +63,7 @@ public final class NotifiedAcceptChatInvitationProcessor extends OperationProces
                 x.L$1 = memberMid;
                 x.L$2 = operation;
                 x.label = 1;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.displayName(TalkClient.getInstance().getUserProfile(memberMid), memberMid), x);
+                result = SendMessageProcessor.io(() -> ChatOperationSupport.displayName(TalkClient.getInstance().getUserProfile(memberMid), memberMid), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -74,7 +74,7 @@ public final class NotifiedAcceptChatInvitationProcessor extends OperationProces
                 String chatId = x.L$0.chatId;
                 long time = x.L$2.createdTime;
                 x.label = 2;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.addSystemMessage(messageDataManager, chatId, time, text), x);
+                result = SendMessageProcessor.io(() -> ChatOperationSupport.addSystemMessage(messageDataManager, chatId, time, text), x);
                 if (result == suspended) {
                     return suspended;
                 }

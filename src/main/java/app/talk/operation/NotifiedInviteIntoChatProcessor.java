@@ -63,7 +63,7 @@ public final class NotifiedInviteIntoChatProcessor extends OperationProcessor {
                 x.L$1 = inviterMid;
                 x.J$0 = createdTime;
                 x.label = 1;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.chatDao(messageDataManager).exists(chatId), x);
+                result = SendMessageProcessor.io(() -> ChatOperationSupport.chatDao(messageDataManager).exists(chatId), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -74,7 +74,7 @@ public final class NotifiedInviteIntoChatProcessor extends OperationProcessor {
                 }
                 String inviter = x.L$1;
                 x.label = 2;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.displayName(TalkClient.getInstance().getUserProfile(inviter), inviter), x);
+                result = SendMessageProcessor.io(() -> ChatOperationSupport.displayName(TalkClient.getInstance().getUserProfile(inviter), inviter), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -84,7 +84,7 @@ public final class NotifiedInviteIntoChatProcessor extends OperationProcessor {
                 x.L$2 = (String) result;
                 String newChatId = x.L$0;
                 x.label = 3;
-                result = ChatOperationSupport.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     ChatOperationSupport.chatDao(messageDataManager).insertIfAbsent(newChatId);
                     return Unit.INSTANCE;
                 }, x);
@@ -98,7 +98,7 @@ public final class NotifiedInviteIntoChatProcessor extends OperationProcessor {
                 String fakeChatId = x.L$0;
                 long time = x.J$0;
                 x.label = 4;
-                result = ChatOperationSupport.io(() -> ChatOperationSupport.addSystemMessage(messageDataManager, fakeChatId, time, text), x);
+                result = SendMessageProcessor.io(() -> ChatOperationSupport.addSystemMessage(messageDataManager, fakeChatId, time, text), x);
                 if (result == suspended) {
                     return suspended;
                 }

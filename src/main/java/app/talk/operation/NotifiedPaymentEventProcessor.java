@@ -50,7 +50,7 @@ public final class NotifiedPaymentEventProcessor extends OperationProcessor {
             case 0:
                 ResultKt.throwOnFailure(result);
                 x.label = 1;
-                result = ReceivedOperations.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     for (Map.Entry<String, String> parameter : PARAMETERS.entrySet()) {
                         String value = parameters.getQueryParameter(parameter.getKey());
                         if (value != null) {

@@ -105,7 +105,7 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
                 x.L$0 = mid;
                 x.Z$0 = notify;
                 x.label = 1;
-                result = ReceivedOperations.io(() -> TalkClient.getInstance().addFriendByPhoneNumber(phone), x);
+                result = SendMessageProcessor.io(() -> TalkClient.getInstance().addFriendByPhoneNumber(phone), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -175,7 +175,7 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
                     throw new IllegalStateException(ReceivedOperations.BAD_RESUME);
             }
             x.label = 1;
-            result = ReceivedOperations.io(() -> TalkClient.getInstance().syncAddressBook(), x);
+            result = SendMessageProcessor.io(() -> TalkClient.getInstance().syncAddressBook(), x);
             if (result == suspended) {
                 return suspended;
             }
@@ -198,7 +198,7 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 x.L$0 = mid;
                 x.label = 1;
-                result = ReceivedOperations.io(() -> TalkClient.getInstance().createChatRoomWith(mid), x);
+                result = SendMessageProcessor.io(() -> TalkClient.getInstance().createChatRoomWith(mid), x);
                 if (result == suspended) {
                     return suspended;
                 }

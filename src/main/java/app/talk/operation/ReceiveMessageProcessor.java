@@ -98,7 +98,7 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 x.L$0 = new MessageContext(chatId);
                 x.label = 1;
-                result = ReceivedOperations.io(() -> TalkClient.getInstance().getMessage(messageId), x);
+                result = SendMessageProcessor.io(() -> TalkClient.getInstance().getMessage(messageId), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -113,7 +113,7 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                 }
                 x.L$0.message = message;
                 x.label = 2;
-                result = ReceivedOperations.io(() -> messageDataManager.messageRecords.get(new MessageKey.ServerId(message.id)), x);
+                result = SendMessageProcessor.io(() -> messageDataManager.messageRecords.get(new MessageKey.ServerId(message.id)), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -125,7 +125,7 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                 Message message = context.message;
                 int contentType = (message.contentType == ContentType.NONE ? MessageContentType.TEXT : MessageContentType.valueOf(message.contentType.name())).getValue();
                 x.label = 3;
-                result = ReceivedOperations.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     messageDataManager.chatDaoProvider.get().chatDao.insertIfAbsent(context.chatId);
                     return messageDataManager.getMessageTable().putReceived(localId, message.id, context.chatId, contentType, message.createdTime, message.text);
                 }, x);
@@ -162,7 +162,7 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
                     return new Result.Completed(false);
                 }
                 x.label = 1;
-                result = ReceivedOperations.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     CallResult<byte[]> content = TalkClient.getInstance().getMessageContent(messageId);
                     if (content instanceof CallResult.Success) {
                         directory.mkdirs();

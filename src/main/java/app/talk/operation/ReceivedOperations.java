@@ -1,10 +1,6 @@
 package app.talk.operation;
 
-import java.util.function.Supplier;
-
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 import processor.OperationProcessor;
 import talkclient.CallResult;
@@ -15,11 +11,6 @@ final class ReceivedOperations {
     static final String BAD_RESUME = "call to 'resume' before 'invoke' with coroutine";
 
     private ReceivedOperations() {
-    }
-
-    /** Runs body on the IO dispatcher. */
-    static Object io(Supplier<Object> body, Continuation<?> continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> body.get(), (Continuation<Object>) continuation);
     }
 
     /** A failed call: a refusal is a server error, anything else a network error. */

@@ -64,7 +64,7 @@ public final class SendChatRemovedProcessor extends OperationProcessor {
                 }
                 String[] whereArgs = {x.chatId};
                 x.label = 2;
-                result = ChatOperationSupport.io(() -> messageDataManager.db.delete(MessageTable.TABLE.name, MessageTable.CHAT_ID.toSelection(), whereArgs), x);
+                result = SendMessageProcessor.io(() -> messageDataManager.db.delete(MessageTable.TABLE.name, MessageTable.CHAT_ID.toSelection(), whereArgs), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -73,7 +73,7 @@ public final class SendChatRemovedProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 String chatId = x.chatId;
                 x.label = 3;
-                result = ChatOperationSupport.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     messageDataManager.chatDaoProvider.get().chatDao.delete(chatId);
                     return Unit.INSTANCE;
                 }, x);
@@ -93,7 +93,7 @@ public final class SendChatRemovedProcessor extends OperationProcessor {
                 String chatId = x.chatId;
                 NotificationManager manager = context.getSystemService(NotificationManager.class);
                 x.label = 5;
-                result = ChatOperationSupport.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     for (StatusBarNotification posted : manager.getActiveNotifications()) {
                         if (chatId.equals(posted.getTag())) {
                             manager.cancel(chatId, posted.getId());
@@ -130,7 +130,7 @@ public final class SendChatRemovedProcessor extends OperationProcessor {
                     return Boolean.FALSE;
                 }
                 x.label = 1;
-                result = ChatOperationSupport.io(() -> messageDataManager.messageRecords.getTimeBoundary(operation.param1).end <= operation.createdTime, x);
+                result = SendMessageProcessor.io(() -> messageDataManager.messageRecords.getTimeBoundary(operation.param1).end <= operation.createdTime, x);
                 if (result == pp8.a_2.COROUTINE_SUSPENDED) {
                     return result;
                 }

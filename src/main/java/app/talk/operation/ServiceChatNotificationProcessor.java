@@ -91,7 +91,7 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
                 x.L$1 = content;
                 x.J$0 = time;
                 x.label = 1;
-                result = ReceivedOperations.io(() -> TalkClient.getInstance().getServiceChatName(chatId), x);
+                result = SendMessageProcessor.io(() -> TalkClient.getInstance().getServiceChatName(chatId), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -128,7 +128,7 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
                 ResultKt.throwOnFailure(result);
                 x.L$0 = text;
                 x.label = 1;
-                result = ReceivedOperations.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     ServiceChatEntity stored = ServiceChatEntity.load(SquareDatabaseFactory.get(DatabaseType.SQUARE), chatId);
                     return stored != null ? stored : new ServiceChatEntity(chatId, null);
                 }, x);
@@ -141,7 +141,7 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
                 entity.notificationText = x.L$0;
                 x.L$1 = entity;
                 x.label = 2;
-                result = ReceivedOperations.io(() -> {
+                result = SendMessageProcessor.io(() -> {
                     entity.save(SquareDatabaseFactory.get(DatabaseType.SQUARE));
                     return entity;
                 }, x);

@@ -52,7 +52,7 @@ public final class UpdateProfileProcessor extends OperationProcessor {
                     return new Result.Completed(false);
                 }
                 x.label = 1;
-                result = ReceivedOperations.io(() -> TalkClient.getInstance().getProfile(FetchReason.OPERATION), x);
+                result = SendMessageProcessor.io(() -> TalkClient.getInstance().getProfile(FetchReason.OPERATION), x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -89,7 +89,7 @@ public final class UpdateProfileProcessor extends OperationProcessor {
                 x.L$1 = operation.param3;
                 x.label = 1;
                 String profileId = x.L$1;
-                result = ReceivedOperations.io(() -> TalkClient.getInstance().getMultiProfileName(profileId), x);
+                result = SendMessageProcessor.io(() -> TalkClient.getInstance().getMultiProfileName(profileId), x);
                 if (result == suspended) {
                     return suspended;
                 }
