@@ -1,5 +1,6 @@
 package ixlefen.continuation;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -33,6 +34,6 @@ public final class CancelToSpeakContinuation extends ContinuationImpl {
       // The null argument is only a placeholder, since a resumed call takes its state from this
       // object.
       value = this.client.cancelToSpeak(null, this);
-      return value;
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);
    }
 }

@@ -1,5 +1,6 @@
 package ixlefen.continuation;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -32,7 +33,7 @@ public final class FetchIxleFenEventsContinuation extends ContinuationImpl {
       this.label |= -2147483648;
       // Null and zero are placeholders, because on resume the state comes from this continuation.
       value = this.client.fetchIxleFenEvents(null, null, 0, this);
-      // The marker and the outcome pass on as they are; a failed outcome fails the caller.
-      return value;
+      // The suspended marker passes through unboxed.
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);
    }
 }

@@ -1,5 +1,6 @@
 package ixlefen.continuation;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -32,7 +33,7 @@ public final class GetIxleFenInvitationTicketContinuation extends ContinuationIm
       // Both nulls are placeholders, since the resumed function reads its state from this
       // continuation.
       value = this.client.getIxleFenInvitationTicket(null, null, this);
-      // The marker and the outcome pass on as they are; a failed outcome fails the caller.
-      return value;
+      // The suspended marker passes through; anything else is boxed.
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);
    }
 }

@@ -1,6 +1,7 @@
 package ixlefen.continuation;
 
 import java.util.List;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -35,6 +36,6 @@ public final class GetIxleFenSpeakersForNonMemberContinuation extends Continuati
       this.label |= -2147483648;
       // The nulls are placeholders, since resumption takes its state from this continuation.
       value = this.client.getIxleFenSpeakersForNonMember(null, null, this);
-      return value;
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);
    }
 }

@@ -1,5 +1,6 @@
 package ixlefen.continuation;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -34,6 +35,6 @@ public final class GetSquareInfoByChatMidContinuation extends ContinuationImpl {
       this.label |= -2147483648;
       // The null is only a placeholder, since a resumed call reads its state from this object.
       value = this.client.getSquareInfoByChatMid(null, this);
-      return value;
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);
    }
 }

@@ -1,5 +1,6 @@
 package ixlefen.continuation;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -32,7 +33,7 @@ public final class InviteToChangeRoleContinuation extends ContinuationImpl {
       // All three nulls are placeholders, because on resume the state comes from this
       // continuation.
       value = this.client.inviteToChangeRole(null, null, null, this);
-      // The marker and the outcome pass on as they are; a failed outcome fails the caller.
-      return value;
+      // The suspended marker passes through unboxed.
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);
    }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +16,9 @@ import voiceroom.VoiceRoomServer;
 /**
  * The app's client of the voice room ("IxleFen") server of square chats. Each call is a suspend
  * function, written as the state machine its continuation class belongs to, with one suspension:
- * the server's call. It returns the server's answer, or the server's refusal as a failed result.
+ * the server's call. It passes on the outcome the server resumes it with: the server's answer, or
+ * the server's refusal as a failed result, which it does not throw; its continuation boxes that
+ * outcome in kotlin.Result for the caller.
  */
 public final class IxleFenRemoteClient {
    /** The app's one client, made through the component registry. */
@@ -41,7 +44,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -69,7 +71,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -97,7 +98,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -125,7 +125,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -157,10 +156,12 @@ public final class IxleFenRemoteClient {
             break;
          case 1:
             speakers = x.speakers;
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+      }
+      if (result instanceof Result.Failure) {
+         return result;
       }
       for (Map.Entry<String, VoiceRoomServer.Role> member : ((Map<String, VoiceRoomServer.Role>) result).entrySet()) {
          if (member.getValue() != VoiceRoomServer.Role.LISTENER) {
@@ -192,7 +193,6 @@ public final class IxleFenRemoteClient {
             break;
          case 1:
             chatMid = x.chatMid;
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -220,7 +220,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -248,7 +247,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -276,7 +274,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -305,7 +302,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -333,7 +329,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -361,7 +356,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -389,7 +383,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -417,7 +410,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -445,7 +437,6 @@ public final class IxleFenRemoteClient {
             }
             break;
          case 1:
-            ResultKt.throwOnFailure(result);
             break;
          default:
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

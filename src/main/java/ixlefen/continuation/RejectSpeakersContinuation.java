@@ -1,5 +1,6 @@
 package ixlefen.continuation;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -31,7 +32,7 @@ public final class RejectSpeakersContinuation extends ContinuationImpl {
       this.label |= -2147483648;
       // Both nulls are placeholders, because a resumed call reads its state from this object.
       value = this.client.rejectSpeakers(null, null, this);
-      // The marker and the outcome pass on as they are; a failed outcome fails the caller.
-      return value;
+      // The suspended marker passes through; anything else is boxed.
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);
    }
 }
