@@ -13,7 +13,7 @@ abstract class OperationProcessor(@JvmField val type: OperationType) {
         /** The operation is done with; its revision counts as handled. */
         class Completed(@JvmField val changed: Boolean) : Result()
 
-        /** The operation could not be handled now; the dispatcher fetches it again later. */
+        /** The operation could not be handled: after a network failure the dispatcher fetches it again later; a server's refusal ends it. */
         class Failed(@JvmField val errorType: ErrorType, @JvmField val exception: l_2) : Result()
 
         enum class ErrorType { SERVER, NETWORK }

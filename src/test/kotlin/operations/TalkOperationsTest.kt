@@ -177,13 +177,13 @@ class TalkOperationsTest {
         server.setReachable(false)
         val networkFailure = runBlocking { handler.process(OperationContext(), Operation()) } as OperationProcessor.Result.Failed
         assertEquals(OperationProcessor.Result.ErrorType.NETWORK, networkFailure.errorType)
-        server.setReachable(true)
 
-        // A failed operation stays unhandled and is handled on the next run.
+        // An operation the server could not be reached for stays unhandled; it is handled once the server is back.
+        server.setAccount("me")
         log(OperationType.REGISTER_USERID)
         sync()
         assertNull(ComponentRegistry.get(app, LocalProfile.KEY).values[ProfileAttribute.ID])
-        server.setAccount("me")
+        server.setReachable(true)
         sync()
         assertEquals("alice", ComponentRegistry.get(app, LocalProfile.KEY).values[ProfileAttribute.ID])
     }

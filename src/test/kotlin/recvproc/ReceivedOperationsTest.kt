@@ -141,6 +141,18 @@ class ReceivedOperationsTest {
     }
 
     @Test
+    fun refusedOrThrowingOperationEndsAndTheNextOnesAreHandled() {
+        // The server knows no service chat s9 (a refusal); the preview's message is not here (a throw).
+        log(OperationType.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT, "s9", "Rain today")
+        server.createChat("c1", setOf("me", "friend"))
+        server.updateContentPreview(server.sendMessage("ANDROID", 0, Message().apply { from = "friend"; to = "c1" }).id, byteArrayOf(1))
+        log(OperationType.NOTIFIED_PAYMENT_EVENT, "AUTHENTICATION", "sessionId=s1&expiresAt=99")
+        sync()
+        assertEquals("s1", GeneralKeyValueDao.getString(GeneralKey.PAYMENT_AUTHENTICATION_SESSION_ID, null))
+        assertEquals(3L, GeneralKeyValueDao.getLong(GeneralKey.LAST_OPERATION_REVISION, 0L))
+    }
+
+    @Test
     fun paymentAuthenticationSessionIsKept() {
         log(OperationType.NOTIFIED_PAYMENT_EVENT, "AUTHENTICATION", "sessionId=s1&expiresAt=99")
         log(OperationType.NOTIFIED_PAYMENT_EVENT, "CHARGE", "sessionId=s2")

@@ -43,8 +43,9 @@ class OperationDispatcher {
     }
 
     /**
-     * Handles the operations logged since the last handled revision, in order. A processor's
-     * failure stops the run; that operation is fetched again on the next one.
+     * Handles the operations logged since the last handled revision, in order. A network failure
+     * stops the run, and that operation is fetched again on the next one; a server's refusal, or an
+     * exception a processor throws, ends that operation, and the run goes on with the next one.
      */
     suspend fun sync() = mutex.withLock {
         while (true) {
@@ -57,7 +58,12 @@ class OperationDispatcher {
                 val requester = requests[operation.reqSeq]?.takeIf { it.type == operation.type }
                 if (requester != null) requests.remove(operation.reqSeq)
                 val processor = requester ?: processors[operation.type]
-                if (processor != null && processor.process(context, operation) is OperationProcessor.Result.Failed) {
+                val result = try {
+                    processor?.process(context, operation)
+                } catch (e: Exception) {
+                    null
+                }
+                if (result is OperationProcessor.Result.Failed && result.errorType == OperationProcessor.Result.ErrorType.NETWORK) {
                     return@withLock
                 }
                 GeneralKeyValueDao.putLong(GeneralKey.LAST_OPERATION_REVISION, operation.revision)
