@@ -8,7 +8,7 @@ import app.sticker.StickerStore;
  * pending, SendMessageProcessor.expiredStickerTask holds it.
  */
 public final class ExpiredStickerTask implements Runnable {
-    private final long packageId;
+    final long packageId;
     private final long packageVersion;
     private final StickerStore stickerStore;
 

@@ -126,10 +126,10 @@ public final class FailedSendMessageHandler extends OperationProcessor {
                     StickerStore stickerStore = this.stickerStore;
                     ChatRoomStore chatRoomStore = this.chatRoomStore;
                     // Reuses the task already held in SendMessageProcessor.expiredStickerTask if
-                    // one is set. Otherwise it builds one from this sticker package and stores it
-                    // there.
+                    // one is set for this sticker package. Otherwise it builds one from this
+                    // sticker package and stores it there.
                     ExpiredStickerTask task = SendMessageProcessor.expiredStickerTask;
-                    BackgroundExecutor.execute(task == null
+                    BackgroundExecutor.execute(task == null || task.packageId != packageId
                             ? (SendMessageProcessor.expiredStickerTask = new ExpiredStickerTask(packageId, stickerStore, packageVersion, chatRoomStore))
                             : task);
                 }
