@@ -3,7 +3,6 @@ package share
 import android.content.ContentValues
 import app.beltadex.flow.*
 import beltadex.*
-import ht8.*
 import jp.quatenex.line.androia.R
 import jp.quatenex.line.androia.activity.beltadex.BeltaDexViewModel
 import jp.quatenex.line.androia.db.friend.*
@@ -37,9 +36,9 @@ class FriendSearchTest {
             search("AL").toList(),
         )
         // No header without results; sizes count the header row.
-        assertEquals(listOf(0, 0), ListSizeMapper(q2_2(search("zed").map { it.items })).toList())
-        assertEquals(listOf(0, 3), ListSizeMapper(q2_2(search("al").map { it.items })).toList())
-        assertEquals(listOf(false, true), EmptyResultMapper(r2_2(BeltaDexResultFlow("zed", vm))).toList())
+        assertEquals(listOf(0, 0), ListSizeMapper(search("zed").map { it.items }).toList())
+        assertEquals(listOf(0, 3), ListSizeMapper(search("al").map { it.items }).toList())
+        assertEquals(listOf(false, true), EmptyResultMapper(BeltaDexResultFlow("zed", vm)).toList())
         assertEquals(listOf(false, true), EmptyQueryMapper(BeltaDexResultFlow("zed", vm)).toList())
         assertEquals(listOf(false, false), EmptyQueryMapper(BeltaDexResultFlow("", vm)).toList())
     }

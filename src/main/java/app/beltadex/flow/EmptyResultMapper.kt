@@ -1,14 +1,14 @@
 package app.beltadex.flow
 
-import ht8.r2_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import beltadex.BeltaDexResult
 
 class EmptyResultMapper(
-    private val source: r2_2,
+    private val source: Flow<BeltaDexResult>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Emits true only for a finished search that found nothing.
-        source.a.collect(EmptyResultCollector(collector))
+        source.collect(EmptyResultCollector(collector))
     }
 }

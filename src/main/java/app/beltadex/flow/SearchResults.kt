@@ -1,12 +1,11 @@
 package app.beltadex.flow
 
 import beltadex.BeltaDexState
-import ht8.r2_2
 import jp.quatenex.line.androia.activity.beltadex.BeltaDexViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 /** Emits the list states of the search for the query. */
 suspend fun FlowCollector<BeltaDexState>.searchResults(query: String, viewModel: BeltaDexViewModel) {
-    emitAll(BeltaDexStateMapper(r2_2(BeltaDexResultFlow(query, viewModel)), viewModel))
+    emitAll(BeltaDexStateMapper(BeltaDexResultFlow(query, viewModel), viewModel))
 }
