@@ -4,10 +4,10 @@ import android.webkit.WebView;
 
 import com.linecorp.line.ladsdk.ui.inventory.timeline.video.LadVideoLinkActivity;
 
-import j3.m2_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One Function0 shared by three unrelated bodies. switchId picks the body, and target must be the
@@ -47,7 +47,7 @@ public final class SwitchCallable implements Function0 {
                     return permission;
                 }
             case 1:
-                ((m2_2) target).setValue(Boolean.TRUE);
+                ((MutableStateFlow) target).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             // Any switchId other than 0 or 1 lands here. findViewById returns null when the view
             // is not in the layout.

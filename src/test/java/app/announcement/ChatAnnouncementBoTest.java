@@ -9,8 +9,6 @@ import android.webkit.WebView;
 
 import com.linecorp.line.ladsdk.ui.inventory.timeline.video.LadVideoLinkActivity;
 
-import j3.m2_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +17,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.apache.thrift.TException;
 import org.junit.Before;
@@ -119,7 +119,7 @@ public class ChatAnnouncementBoTest {
         for (int i = 0; i < values.length; i++) {
             assertEquals(expected[i], new SwitchCallable(new Announcement("c1", 1, "t", values[i], 0, 0), 0).invoke());
         }
-        m2_2 state = new m2_2(false);
+        MutableStateFlow<Boolean> state = StateFlowKt.MutableStateFlow(false);
         new SwitchCallable(state, 1).invoke();
         assertEquals(true, state.getValue());
         LadVideoLinkActivity activity = Robolectric.buildActivity(LadVideoLinkActivity.class).setup().get();
