@@ -4,15 +4,15 @@ import android.content.Context;
 
 import component.ComponentProvider;
 
-import et8.f1_2;
-import et8.n0_2;
-import et8.x2_2;
-import et8.y2_2;
-
 import jp.quatenex.line.androia.customsplash.CustomSplashRepository;
 
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class CustomSplashManager {
     public static final CustomSplashManagerProvider PROVIDER = new CustomSplashManagerProvider();
@@ -30,13 +30,11 @@ public final class CustomSplashManager {
 
     public CustomSplashManager(CustomSplashRepository customSplashRepository) {
         this.repository = customSplashRepository;
-        ot8.c_2 dispatcher = f1_2.a;
-        ot8.b_2 scheduler = ot8.b_2.c;
-        x2_2 job = y2_2.a();
+        CoroutineDispatcher scheduler = Dispatchers.getIO();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         // The scope is assembled once here from the scheduler and a new job, then kept for the
         // manager's lifetime.
-        kt8.e_2 contextScope = n0_2.a(op8.h_2.a_2.a_3.c(scheduler, job));
-        scope = contextScope;
+        scope = CoroutineScopeKt.CoroutineScope(scheduler.plus(job));
         CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         new CustomSplashExceptionHandler(key);
     }

@@ -2,11 +2,10 @@ package app.customsplash.job;
 
 import java.time.Instant;
 
-import jp8.s0_2;
-
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -60,7 +59,7 @@ public final class SendSplashEndEventCoroutine extends SuspendLambda implements 
         // Example: splashDisplayed false sends START_TIME "none", END_TIME "none" and
         // SPLASH_DISPLAYED "false".
         Pair pair4 = new Pair(CustomSplashUtsParam.SPLASH_DISPLAYED, String.valueOf(this.splashDisplayed));
-        UtsEvent.Custom event = new UtsEvent.Custom(CustomSplashUtsService.LINE_PREMIUM, CustomSplashUtsCategory.SPLASH_CUSTOM, CustomSplashUtsAction.SPLASH_END, s0_2.h(new Pair[]{pair, pair2, pair3, pair4}), 8);
+        UtsEvent.Custom event = new UtsEvent.Custom(CustomSplashUtsService.LINE_PREMIUM, CustomSplashUtsCategory.SPLASH_CUSTOM, CustomSplashUtsAction.SPLASH_END, MapsKt.mapOf(new Pair[]{pair, pair2, pair3, pair4}), 8);
         this.logger.tracker.sendEvent(event, CustomSplashUtsScreen.SPLASH_LYP);
         return Unit.INSTANCE;
     }
