@@ -1,6 +1,6 @@
 package processor
 
-import org.apache.thrift.l_2
+import org.apache.thrift.TException
 import talkservice.Operation
 import talkservice.OperationType
 
@@ -14,7 +14,7 @@ abstract class OperationProcessor(@JvmField val type: OperationType) {
         class Completed(@JvmField val changed: Boolean) : Result()
 
         /** The operation could not be handled: after a network failure the dispatcher fetches it again later; a server's refusal ends it. */
-        class Failed(@JvmField val errorType: ErrorType, @JvmField val exception: l_2) : Result()
+        class Failed(@JvmField val errorType: ErrorType, @JvmField val exception: TException) : Result()
 
         enum class ErrorType { SERVER, NETWORK }
     }

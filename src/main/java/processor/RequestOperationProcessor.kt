@@ -23,7 +23,7 @@ abstract class RequestOperationProcessor : OperationProcessor {
         this.registerCallback = registerCallback
     }
 
-    abstract suspend fun request(requestId: Int): ip8.i0_2
+    abstract suspend fun request(requestId: Int)
 
     fun notifyFailure(t: Throwable) {
         registerCallback?.onRegisterFailed(t)

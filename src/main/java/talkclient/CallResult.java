@@ -1,6 +1,6 @@
 package talkclient;
 
-import org.apache.thrift.l_2;
+import org.apache.thrift.TException;
 
 /** The outcome of a call to the talk server: its value, or the exception that ended it. */
 public abstract class CallResult<T> {
@@ -16,9 +16,9 @@ public abstract class CallResult<T> {
     }
 
     public static final class Failure<T> extends CallResult<T> {
-        public final l_2 exception;
+        public final TException exception;
 
-        public Failure(l_2 exception) {
+        public Failure(TException exception) {
             this.exception = exception;
         }
     }

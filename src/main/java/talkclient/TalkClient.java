@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.thrift.l_2;
+import org.apache.thrift.TException;
 
 import talkserver.TalkServer;
 import talkservice.FetchReason;
@@ -39,7 +39,7 @@ public final class TalkClient {
     private static <T> CallResult<T> call(ServerCall<T> call) {
         TalkServer server = TalkServer.getInstance();
         if (!server.isReachable()) {
-            return new CallResult.Failure<>(new l_2("talk server unreachable"));
+            return new CallResult.Failure<>(new TException("talk server unreachable"));
         }
         try {
             return new CallResult.Success<>(call.call(server));

@@ -2,10 +2,10 @@ package talkservice;
 
 import app.talk.thrift.ErrorCode;
 
-import org.apache.thrift.l_2;
+import org.apache.thrift.TException;
 
 /** A refusal by the talk server, with its error code. */
-public class ServerException extends l_2 {
+public class ServerException extends TException {
     public final ErrorCode code;
 
     public ServerException(ErrorCode code, String reason) {

@@ -107,7 +107,7 @@ class SendProcessorsTest {
         fun execute(refresh: Boolean) = runBlocking {
             val outcome = suspendCoroutineUninterceptedOrReturn<Any?> { useCase.execute(CombinationSticker("2:20"), it, refresh) }
             // the id, or null for kotlin's failure record
-            ((outcome as? ip8.q_2<*>)?.value ?: outcome) as? Long
+            ((outcome as? Result<*>)?.getOrNull() ?: outcome) as? Long
         }
         assertEquals(2L, execute(false))
         assertNull(execute(true))

@@ -6,6 +6,8 @@ import app.protocol.MessageContentType;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 
 import talkclient.CallResult;
@@ -40,17 +42,17 @@ final class ChatOperationSupport {
      * Calls a state machine with a frame whose outcome, mapped by then, goes to caller; the mapped
      * value straight away when it did not suspend.
      */
-    static Object call(Continuation<?> caller, Function1<Object, Object> then, Function1<qp8.d_2, Object> body) {
+    static Object call(Continuation<?> caller, Function1<Object, Object> then, Function1<ContinuationImpl, Object> body) {
         Object result = body.invoke(new CallerFrame(caller, then));
-        return result == pp8.a_2.COROUTINE_SUSPENDED ? result : then.invoke(result);
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : then.invoke(result);
     }
 
-    /** A frame whose outcome, mapped by then, goes to a caller, which need be no qp8.d_2. */
-    static final class CallerFrame extends qp8.d_2 {
+    /** A frame whose outcome, mapped by then, goes to a caller. */
+    static final class CallerFrame extends ContinuationImpl {
         private final Function1<Object, Object> then;
 
         CallerFrame(Continuation<?> caller, Function1<Object, Object> then) {
-            super(qp8.d_2.of(caller));
+            super((Continuation<Object>) caller);
             this.then = then;
         }
 

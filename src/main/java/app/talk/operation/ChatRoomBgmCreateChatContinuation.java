@@ -1,17 +1,20 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for the background-music variant of createChatIfNotExists, which has three
  * suspension points and no saved locals.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_UPDATE_CHATROOMBGM", f = "ChatRoomBgmOperations.kt", l = { 75, 80, 94 }, m = "createChatIfNotExists", v = 2)
-public final class ChatRoomBgmCreateChatContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_UPDATE_CHATROOMBGM", f = "ChatRoomBgmOperations.kt", l = { 75, 80, 94 }, m = "createChatIfNotExists", v = 2)
+public final class ChatRoomBgmCreateChatContinuation extends ContinuationImpl
 {
     public int label;
     public Object result;
     public final ChatRoomBgmOperations this$0;
     
-    public ChatRoomBgmCreateChatContinuation(final ChatRoomBgmOperations operations, final qp8.d_2 completion) {
+    public ChatRoomBgmCreateChatContinuation(final ChatRoomBgmOperations operations, final ContinuationImpl completion) {
         this$0 = operations;
         super(completion);
     }

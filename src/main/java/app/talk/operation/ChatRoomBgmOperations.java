@@ -12,6 +12,7 @@ import jp.quatenex.line.androia.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import talkclient.CallResult;
@@ -48,13 +49,13 @@ public final class ChatRoomBgmOperations extends OperationProcessor {
             x = new InsertSystemMessageContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0: {
                 ResultKt.throwOnFailure(result);
                 x.chatRoomBgm = chatRoomBgm;
                 x.label = 1;
-                result = createChatIfNotExists(chatRoomBgm.createdTime, chatRoomBgm.param1, qp8.d_2.of(x));
+                result = createChatIfNotExists(chatRoomBgm.createdTime, chatRoomBgm.param1, x);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -90,10 +91,10 @@ public final class ChatRoomBgmOperations extends OperationProcessor {
             x = (ChatRoomBgmCreateChatContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new ChatRoomBgmCreateChatContinuation(this, (qp8.d_2) continuation);
+            x = new ChatRoomBgmCreateChatContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 
 import app.talk.thrift.Operation;
 
@@ -65,7 +66,6 @@ public final class ContentPreviewCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        et8.k0_2 contextElement = NotifiedUpdateContentPreviewProcessor.CONTEXT_ELEMENT;
         Operation operation = this.$operation;
         // param3 carries the server message id. Without it there is nothing to look up, so the
         // operation ends with no changes.
@@ -133,16 +133,16 @@ public final class ContentPreviewCoroutine extends SuspendLambda implements Func
                 int height = bitmapSizeOptions.outHeight;
                 ImageSize bitmapScale = null;
                 if (width >= 0 && height >= 0) {
-                    c9.b_2 exifInterface = null;
+                    ExifInterface exifInterface = null;
                     try {
-                        exifInterface = new c9.b_2(outputFile);
+                        exifInterface = new ExifInterface(outputFile);
                     } catch (IOException | OutOfMemoryError e) {
                         bitmapScale = new ImageSize(bitmapSizeOptions.outWidth, bitmapSizeOptions.outHeight);
                     }
                     if (exifInterface != null) {
-                        int orientation = exifInterface.d(0, "Orientation");
-                        // orientations 6 and 8 are rotated by 90 degrees, so width and height swap
-                        if (orientation == 6 || orientation == 8) {
+                        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                        // images rotated by 90 or 270 degrees have width and height swapped
+                        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                             bitmapScale = new ImageSize(bitmapSizeOptions.outHeight, bitmapSizeOptions.outWidth);
                         } else {
                             bitmapScale = new ImageSize(bitmapSizeOptions.outWidth, bitmapSizeOptions.outHeight);

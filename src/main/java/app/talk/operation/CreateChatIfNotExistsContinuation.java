@@ -1,17 +1,20 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for createChatIfNotExists in the send path, which has three suspension points and
  * no saved locals.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 1072, 1078, 1094 }, m = "createChatIfNotExists", v = 2)
-public final class CreateChatIfNotExistsContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 1072, 1078, 1094 }, m = "createChatIfNotExists", v = 2)
+public final class CreateChatIfNotExistsContinuation extends ContinuationImpl
 {
     public int label;
     public Object result;
     public final SendMessageProcessor this$0;
     
-    public CreateChatIfNotExistsContinuation(final SendMessageProcessor processor, final qp8.d_2 completion) {
+    public CreateChatIfNotExistsContinuation(final SendMessageProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

@@ -1,17 +1,20 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for createChatRoom; L$0 keeps a string across its single suspension point.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = { 158 }, m = "createChatRoom", v = 2)
-public final class CreateChatRoomContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = { 158 }, m = "createChatRoom", v = 2)
+public final class CreateChatRoomContinuation extends ContinuationImpl
 {
     public String L$0;
     public int label;
     public Object result;
     public final NotifiedRegisterUserProcessor this$0;
     
-    public CreateChatRoomContinuation(final NotifiedRegisterUserProcessor notifiedRegisterUserProcessor, final qp8.d_2 completion) {
+    public CreateChatRoomContinuation(final NotifiedRegisterUserProcessor notifiedRegisterUserProcessor, final ContinuationImpl completion) {
         this$0 = notifiedRegisterUserProcessor;
         super(completion);
     }

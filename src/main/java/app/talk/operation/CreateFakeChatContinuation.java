@@ -1,11 +1,14 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for createFakeChat, with four suspension points; three strings and a long are saved
  * across them.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_INVITE_INTO_CHAT", f = "NOTIFIED_INVITE_INTO_CHAT.kt", l = { 132, 141, 147, 149 }, m = "createFakeChat", v = 2)
-public final class CreateFakeChatContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_INVITE_INTO_CHAT", f = "NOTIFIED_INVITE_INTO_CHAT.kt", l = { 132, 141, 147, 149 }, m = "createFakeChat", v = 2)
+public final class CreateFakeChatContinuation extends ContinuationImpl
 {
     public String L$0;
     public String L$1;
@@ -15,7 +18,7 @@ public final class CreateFakeChatContinuation extends qp8.d_2
     public Object result;
     public final NotifiedInviteIntoChatProcessor this$0;
     
-    public CreateFakeChatContinuation(final NotifiedInviteIntoChatProcessor processor, final qp8.d_2 completion) {
+    public CreateFakeChatContinuation(final NotifiedInviteIntoChatProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

@@ -1,17 +1,20 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for deleteRoom, which has two suspension points; only the step index and last
  * result are carried.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = { 94, 106 }, m = "deleteRoom", v = 2)
-public final class DeleteRoomContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = { 94, 106 }, m = "deleteRoom", v = 2)
+public final class DeleteRoomContinuation extends ContinuationImpl
 {
     public Object result;
     public int label;
     public final DeleteRoomProcessor this$0;
     
-    public DeleteRoomContinuation(final DeleteRoomProcessor deleteRoomProcessor, final qp8.d_2 completion) {
+    public DeleteRoomContinuation(final DeleteRoomProcessor deleteRoomProcessor, final ContinuationImpl completion) {
         this$0 = deleteRoomProcessor;
         super(completion);
     }

@@ -5,6 +5,8 @@ import app.chathistory.MessageDataManager;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import processor.OperationProcessor;
 import processor.ProcessContext;
@@ -41,10 +43,10 @@ public final class DeleteRoomProcessor extends OperationProcessor {
             x = (DeleteRoomContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new DeleteRoomContinuation(this, (qp8.d_2) continuation);
+            x = new DeleteRoomContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -83,10 +85,10 @@ public final class DeleteRoomProcessor extends OperationProcessor {
             x = (InnerDeleteRoomContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new InnerDeleteRoomContinuation(this, (qp8.d_2) continuation);
+            x = new InnerDeleteRoomContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

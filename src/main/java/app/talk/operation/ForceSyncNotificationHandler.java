@@ -5,7 +5,9 @@ import android.content.Context;
 import jp.quatenex.line.androia.bo.task.ForceSyncTaskWorker;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 import logging.Log;
 import processor.OperationProcessor;
@@ -34,7 +36,7 @@ public final class ForceSyncNotificationHandler extends OperationProcessor
         SyncActionType actionType = null;
         Number categoryValue;
         SyncCategory category;
-        if (categoryText != null && (categoryValue = ys8.v_2.k(10, categoryText)) != null) {
+        if (categoryText != null && (categoryValue = StringsKt.toIntOrNull(categoryText, 10)) != null) {
             category = SyncCategory.findByValue(categoryValue.intValue());
         }
         else {
@@ -47,7 +49,7 @@ public final class ForceSyncNotificationHandler extends OperationProcessor
         }
         final String actionTypeText = operation.param2;
         if (actionTypeText != null) {
-            final Number actionTypeValue = ys8.v_2.k(10, actionTypeText);
+            final Number actionTypeValue = StringsKt.toIntOrNull(actionTypeText, 10);
             if (actionTypeValue != null) {
                 actionType = SyncActionType.findByValue(actionTypeValue.intValue());
             }
@@ -82,7 +84,7 @@ public final class ForceSyncNotificationHandler extends OperationProcessor
         workSpec.r = quotaPolicy;
         final nf.x_2 workRequest = (nf.x_2)requestBuilder.b();
         // Unique work name "ForceSyncTaskWorker:<category>:<actionType>"
-        final String uniqueWorkName = jp8.d0_2.g0(jp8.u_2.h(new Object[] { "ForceSyncTaskWorker", category.getValue(), actionType.getValue() }), ":", null, null, null, 62);
+        final String uniqueWorkName = CollectionsKt.joinToString(CollectionsKt.listOf(new Object[] { "ForceSyncTaskWorker", category.getValue(), actionType.getValue() }), ":", "", "", -1, "...", null);
         final nf.g0_2 workManager = of.m1_2.k(this.context);
         workManager.getClass();
         // The result is completed once the request is handed over, whether the work later runs or

@@ -2,12 +2,15 @@ package app.talk.operation;
 
 import talkservice.Operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for handleOperationForMultiProfile; L$0 and L$1 hold the operation and a string
  * that are kept across a suspension.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.UPDATE_PROFILE", f = "UPDATE_PROFILE.kt", l = {78}, m = "handleOperationForMultiProfile", v = 2)
-public final class HandleMultiProfileContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.UPDATE_PROFILE", f = "UPDATE_PROFILE.kt", l = {78}, m = "handleOperationForMultiProfile", v = 2)
+public final class HandleMultiProfileContinuation extends ContinuationImpl
 {
     public Operation L$0;
     public String L$1;
@@ -15,7 +18,7 @@ public final class HandleMultiProfileContinuation extends qp8.d_2
     public Object result;
     public final UpdateProfileProcessor this$0;
     
-    public HandleMultiProfileContinuation(final UpdateProfileProcessor processor, final qp8.d_2 completion) {
+    public HandleMultiProfileContinuation(final UpdateProfileProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

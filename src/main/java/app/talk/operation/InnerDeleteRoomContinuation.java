@@ -1,17 +1,20 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for innerDeleteRoom; L$0 keeps a string across either of its two suspension points.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = { 117, 122 }, m = "innerDeleteRoom", v = 2)
-public final class InnerDeleteRoomContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.LEAVE_ROOM", f = "LEAVE_ROOM.kt", l = { 117, 122 }, m = "innerDeleteRoom", v = 2)
+public final class InnerDeleteRoomContinuation extends ContinuationImpl
 {
     public String L$0;
     public int label;
     public Object result;
     public final DeleteRoomProcessor this$0;
     
-    public InnerDeleteRoomContinuation(final DeleteRoomProcessor deleteRoomProcessor, final qp8.d_2 completion) {
+    public InnerDeleteRoomContinuation(final DeleteRoomProcessor deleteRoomProcessor, final ContinuationImpl completion) {
         this$0 = deleteRoomProcessor;
         super(completion);
     }

@@ -4,12 +4,15 @@ import chatdata.ChatData;
 import messagedb.MessageTable;
 import talkservice.Message;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for insertMessage, with three suspension points. It saves the message, table entry,
  * chat data and long, boolean and int locals across them.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 963, 971, 1002 }, m = "insertMessage", v = 2)
-public final class InsertMessageContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 963, 971, 1002 }, m = "insertMessage", v = 2)
+public final class InsertMessageContinuation extends ContinuationImpl
 {
     public Message L$0;
     public MessageTable.Entry L$1;
@@ -21,7 +24,7 @@ public final class InsertMessageContinuation extends qp8.d_2
     public Object result;
     public final SendMessageProcessor this$0;
     
-    public InsertMessageContinuation(final SendMessageProcessor processor, final qp8.d_2 completion) {
+    public InsertMessageContinuation(final SendMessageProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

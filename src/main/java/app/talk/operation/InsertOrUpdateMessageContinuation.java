@@ -1,18 +1,21 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for insertOrUpdateMessageToLocalDatabase; the message context in L$0 survives its
  * three suspension points.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = { 316, 322, 331 }, m = "insertOrUpdateMessageToLocalDatabase", v = 2)
-public final class InsertOrUpdateMessageContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = { 316, 322, 331 }, m = "insertOrUpdateMessageToLocalDatabase", v = 2)
+public final class InsertOrUpdateMessageContinuation extends ContinuationImpl
 {
     public ReceiveMessageProcessor.MessageContext L$0;
     public int label;
     public Object result;
     public final ReceiveMessageProcessor this$0;
     
-    public InsertOrUpdateMessageContinuation(final ReceiveMessageProcessor processor, final qp8.d_2 completion) {
+    public InsertOrUpdateMessageContinuation(final ReceiveMessageProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

@@ -10,6 +10,8 @@ import jp.quatenex.line.androia.R;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import notification.NotificationBuilder;
 import notification.NotificationChannels;
@@ -52,10 +54,10 @@ public final class NotifiedAcceptChatInvitationProcessor extends OperationProces
             x = (NotifyUserAboutJoinedMemberContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new NotifyUserAboutJoinedMemberContinuation(this, (qp8.d_2) continuation);
+            x = new NotifyUserAboutJoinedMemberContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

@@ -9,6 +9,8 @@ import jp.quatenex.line.androia.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import processor.OperationProcessor;
 import processor.ProcessContext;
@@ -49,10 +51,10 @@ public final class NotifiedInviteIntoChatProcessor extends OperationProcessor {
             x = (CreateFakeChatContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new CreateFakeChatContinuation(this, (qp8.d_2) continuation);
+            x = new CreateFakeChatContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

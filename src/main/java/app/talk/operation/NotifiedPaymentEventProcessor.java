@@ -10,6 +10,7 @@ import jp.quatenex.line.androia.db.bravodor.dao.GeneralKeyValueDao;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import processor.OperationProcessor;
@@ -45,7 +46,7 @@ public final class NotifiedPaymentEventProcessor extends OperationProcessor {
             x = new SaveAuthenticationSessionContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

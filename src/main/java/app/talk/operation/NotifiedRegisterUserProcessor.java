@@ -12,12 +12,14 @@ import jp.quatenex.line.androia.db.friend.FriendDao;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.DelayKt;
 
 import notification.NotificationBuilder;
 import notification.NotificationChannels;
 import notification.NotificationPoster;
-import org.apache.thrift.l_2;
+import org.apache.thrift.TException;
 import processor.NotificationPolicy;
 import processor.OperationProcessor;
 import processor.ProcessContext;
@@ -46,7 +48,7 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
     public Object process(ProcessContext processContext, Operation operation, Continuation<? super Result> continuation) {
         ReceivedOperations.ProcessFrame x = ReceivedOperations.frame(this, continuation);
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -70,7 +72,7 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
             case 2:
                 ResultKt.throwOnFailure(result);
                 if (result == RegisterUserState.SYNC_FAILED) {
-                    return new Result.Failed(Result.ErrorType.NETWORK, new l_2("address book sync failed"));
+                    return new Result.Failed(Result.ErrorType.NETWORK, new TException("address book sync failed"));
                 }
                 if (result == RegisterUserState.NOT_FRIEND) {
                     return new Result.Completed(true);
@@ -95,10 +97,10 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
             x = (RegisterUserByPhoneNumberContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new RegisterUserByPhoneNumberContinuation(this, (qp8.d_2) continuation);
+            x = new RegisterUserByPhoneNumberContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -136,10 +138,10 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
             x = (SyncAddressBookWithRetryContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new SyncAddressBookWithRetryContinuation(this, (qp8.d_2) continuation);
+            x = new SyncAddressBookWithRetryContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         while (true) {
             switch (x.label) {
                 case 0:
@@ -189,10 +191,10 @@ public final class NotifiedRegisterUserProcessor extends OperationProcessor {
             x = (CreateChatRoomContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new CreateChatRoomContinuation(this, (qp8.d_2) continuation);
+            x = new CreateChatRoomContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

@@ -26,12 +26,7 @@ class NotifiedUpdateContentPreviewProcessor(
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun processReceivedOperation(operationContext: OperationContext, operation: Operation): Result {
-        withContext(CONTEXT_ELEMENT, ContentPreviewCoroutine(operation, this, null) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.IO, ContentPreviewCoroutine(operation, this, null) as suspend CoroutineScope.() -> Any?)
         return Result.Processed(true)
-    }
-
-    companion object {
-        @JvmField
-        val CONTEXT_ELEMENT = et8.k0_2(Dispatchers.IO)
     }
 }

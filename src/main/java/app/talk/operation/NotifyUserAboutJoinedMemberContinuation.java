@@ -3,12 +3,15 @@ package app.talk.operation;
 import chatinfo.ChatInfo;
 import talkservice.Operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for notifyUserAboutJoinedMember; it saves chat info, a string and the operation
  * across two suspension points.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_ACCEPT_CHAT_INVITATION", f = "NOTIFIED_ACCEPT_CHAT_INVITATION.kt", l = { 82, 94 }, m = "notifyUserAboutJoinedMember", v = 2)
-public final class NotifyUserAboutJoinedMemberContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_ACCEPT_CHAT_INVITATION", f = "NOTIFIED_ACCEPT_CHAT_INVITATION.kt", l = { 82, 94 }, m = "notifyUserAboutJoinedMember", v = 2)
+public final class NotifyUserAboutJoinedMemberContinuation extends ContinuationImpl
 {
     public ChatInfo L$0;
     public String L$1;
@@ -17,7 +20,7 @@ public final class NotifyUserAboutJoinedMemberContinuation extends qp8.d_2
     public Object result;
     public final NotifiedAcceptChatInvitationProcessor this$0;
     
-    public NotifyUserAboutJoinedMemberContinuation(final NotifiedAcceptChatInvitationProcessor processor, final qp8.d_2 completion) {
+    public NotifyUserAboutJoinedMemberContinuation(final NotifiedAcceptChatInvitationProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

@@ -13,6 +13,8 @@ import java.io.File;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.io.FilesKt;
 
 import processor.OperationProcessor;
@@ -49,7 +51,7 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
     public Object process(ProcessContext context, Operation operation, Continuation<? super Result> continuation) {
         ReceivedOperations.ProcessFrame x = ReceivedOperations.frame(this, continuation);
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -89,10 +91,10 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
             x = (InsertOrUpdateMessageContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new InsertOrUpdateMessageContinuation(this, (qp8.d_2) continuation);
+            x = new InsertOrUpdateMessageContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -150,10 +152,10 @@ public final class ReceiveMessageProcessor extends OperationProcessor {
             x = (SyncMessageContentContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new SyncMessageContentContinuation(this, (qp8.d_2) continuation);
+            x = new SyncMessageContentContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0: {
                 ResultKt.throwOnFailure(result);

@@ -1,6 +1,7 @@
 package app.talk.operation;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import processor.OperationProcessor;
 import talkclient.CallResult;
@@ -21,14 +22,14 @@ final class ReceivedOperations {
     }
 
     /** The saved frame of a processor's process. */
-    static final class ProcessFrame extends qp8.d_2 {
+    static final class ProcessFrame extends ContinuationImpl {
         Object L$0;
         int label;
         Object result;
         final OperationProcessor this$0;
 
         ProcessFrame(OperationProcessor processor, Continuation<?> completion) {
-            super(qp8.d_2.of(completion));
+            super((Continuation<Object>) completion);
             this$0 = processor;
         }
 

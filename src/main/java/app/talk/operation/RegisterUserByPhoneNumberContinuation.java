@@ -1,11 +1,14 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for registerUserByPhoneNumber; L$0 and Z$0 keep a string and a flag across its
  * suspension point.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = { 91 }, m = "registerUserByPhoneNumber", v = 2)
-public final class RegisterUserByPhoneNumberContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = { 91 }, m = "registerUserByPhoneNumber", v = 2)
+public final class RegisterUserByPhoneNumberContinuation extends ContinuationImpl
 {
     public String L$0;
     public boolean Z$0;
@@ -13,7 +16,7 @@ public final class RegisterUserByPhoneNumberContinuation extends qp8.d_2
     public Object result;
     public final NotifiedRegisterUserProcessor this$0;
     
-    public RegisterUserByPhoneNumberContinuation(final NotifiedRegisterUserProcessor notifiedRegisterUserProcessor, final qp8.d_2 completion) {
+    public RegisterUserByPhoneNumberContinuation(final NotifiedRegisterUserProcessor notifiedRegisterUserProcessor, final ContinuationImpl completion) {
         this$0 = notifiedRegisterUserProcessor;
         super(completion);
     }

@@ -5,9 +5,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.quatenex.line.androia.activity.setting.fragment.SettingsProfileIDFragment;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import org.apache.thrift.l_2;
+import org.apache.thrift.TException;
 
 import processor.OperationProcessor;
 import processor.ProcessContext;
@@ -57,7 +59,7 @@ public final class RegisterUserIdHandler extends RequestOperationProcessor
     public Object process(final ProcessContext processContext, final Operation operation, final Continuation<? super OperationProcessor.Result> continuation) {
         final CallResult<Profile> profileResult = TalkClient.getInstance().getProfile(FetchReason.OPERATION);
         if (profileResult instanceof CallResult.Failure) {
-            final l_2 exception = ((CallResult.Failure)profileResult).exception;
+            final TException exception = ((CallResult.Failure)profileResult).exception;
             exception.getClass();
             OperationProcessor.Result.ErrorType errorType;
             // Only ServerException counts as a server error; every other exception is reported as
@@ -77,12 +79,11 @@ public final class RegisterUserIdHandler extends RequestOperationProcessor
             return new OperationProcessor.Result.Completed(true);
         }
         // Reached only if CallResult has a case other than Failure or Success.
-        unnamed.Exhaustive.unreachable();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
     
     @Override
-    public Object request(final int requestId, final Continuation<? super ip8.i0_2> continuation) {
+    public Object request(final int requestId, final Continuation<? super Unit> continuation) {
         final Callback resultCallback = new Callback() {
             @Override
             public void onError(final Throwable t) {
@@ -106,13 +107,13 @@ public final class RegisterUserIdHandler extends RequestOperationProcessor
                     RegisterUserIdHandler.this.notifyCompleted();
                 }
                 else {
-                    unnamed.Exhaustive.unreachable();
+                    throw new NoWhenBranchMatchedException();
                 }
             }
         };
         TalkClient.getInstance().registerUserId(requestId, this.userId, resultCallback);
         // Returns before registration finishes; the outcome arrives through resultCallback.
-        return ip8.i0_2.a;
+        return Unit.INSTANCE;
     }
     
     /**

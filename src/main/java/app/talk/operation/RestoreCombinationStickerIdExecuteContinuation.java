@@ -1,13 +1,19 @@
 package app.talk.operation;
 
+import ixlefen.continuation.ResultBox;
+
 import sticker.CombinationSticker;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation for execute; it saves the sticker, an object and a flag across three suspension
  * points.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.RestoreCombinationStickerIdUseCase", f = "RestoreCombinationStickerIdUseCase.kt", l = { 28, 33, 35 }, m = "execute-0E7RQCE", v = 2)
-public final class RestoreCombinationStickerIdExecuteContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.RestoreCombinationStickerIdUseCase", f = "RestoreCombinationStickerIdUseCase.kt", l = { 28, 33, 35 }, m = "execute-0E7RQCE", v = 2)
+public final class RestoreCombinationStickerIdExecuteContinuation extends ContinuationImpl
 {
     public CombinationSticker L$0;
     public Object L$1;
@@ -16,7 +22,7 @@ public final class RestoreCombinationStickerIdExecuteContinuation extends qp8.d_
     public Object result;
     public final RestoreCombinationStickerIdUseCase this$0;
     
-    public RestoreCombinationStickerIdExecuteContinuation(final RestoreCombinationStickerIdUseCase useCase, final qp8.d_2 completion) {
+    public RestoreCombinationStickerIdExecuteContinuation(final RestoreCombinationStickerIdUseCase useCase, final ContinuationImpl completion) {
         this$0 = useCase;
         super(completion);
     }
@@ -26,11 +32,11 @@ public final class RestoreCombinationStickerIdExecuteContinuation extends qp8.d_
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         final Object outcome = this.this$0.execute(null, this, false);
-        // A suspension marker is passed through unchanged. Any other outcome is wrapped in a new
-        // ip8.q_2 before being returned.
-        if (outcome == pp8.a_2.COROUTINE_SUSPENDED) {
+        // A suspension marker is passed through unchanged. Any other outcome is boxed in a
+        // kotlin.Result before being returned.
+        if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return outcome;
         }
-        return new ip8.q_2<>(outcome);
+        return ResultBox.of(outcome);
     }
 }

@@ -9,6 +9,8 @@ import talkclient.TalkClient;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Restores the id of a combination sticker: the one kept on this device for its layout, else
@@ -28,10 +30,10 @@ public final class RestoreCombinationStickerIdUseCase {
             x = (RestoreCombinationStickerIdExecuteContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new RestoreCombinationStickerIdExecuteContinuation(this, qp8.d_2.of(continuation));
+            x = new RestoreCombinationStickerIdExecuteContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

@@ -1,11 +1,14 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for restoreLocalCombinationStickerId; it saves two strings, an object and a flag
  * across two suspension points.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 367, 374 }, m = "restoreLocalCombinationStickerId", v = 2)
-public final class RestoreLocalCombinationStickerIdContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 367, 374 }, m = "restoreLocalCombinationStickerId", v = 2)
+public final class RestoreLocalCombinationStickerIdContinuation extends ContinuationImpl
 {
     public String L$0;
     public Object L$1;
@@ -15,7 +18,7 @@ public final class RestoreLocalCombinationStickerIdContinuation extends qp8.d_2
     public Object result;
     public final SendMessageProcessor this$0;
     
-    public RestoreLocalCombinationStickerIdContinuation(final SendMessageProcessor processor, final qp8.d_2 completion) {
+    public RestoreLocalCombinationStickerIdContinuation(final SendMessageProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

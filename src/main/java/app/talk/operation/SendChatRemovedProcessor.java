@@ -10,6 +10,7 @@ import app.chathistory.MessageTable;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import processor.OperationProcessor;
@@ -47,7 +48,7 @@ public final class SendChatRemovedProcessor extends OperationProcessor {
             x = new DeleteChatIfNeededContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -131,7 +132,7 @@ public final class SendChatRemovedProcessor extends OperationProcessor {
                 }
                 x.label = 1;
                 result = SendMessageProcessor.io(() -> messageDataManager.messageRecords.getTimeBoundary(operation.param1).end <= operation.createdTime, x);
-                if (result == pp8.a_2.COROUTINE_SUSPENDED) {
+                if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return result;
                 }
             case 1:

@@ -16,6 +16,7 @@ import talkservice.OperationType;
 import java.util.List;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -40,7 +41,7 @@ public class SendContentProcessor extends RequestOperationProcessor {
     }
 
     @Override
-    public Object request(int requestId, Continuation<? super ip8.i0_2> continuation) {
+    public Object request(int requestId, Continuation<? super Unit> continuation) {
         return SendRequestsKt.sendContent(this, requestId, continuation);
     }
 

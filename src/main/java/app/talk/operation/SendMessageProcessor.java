@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import app.chathistory.MessageDataManager;
 import chatdata.ChatData;
 import com.linecorp.square.v2.db.scheme.chat.SquareChatSchema;
+import ixlefen.continuation.ResultBox;
 import messagedb.MessageTable;
 import processor.ProcessContext;
 import processor.RequestOperationProcessor;
@@ -19,7 +20,10 @@ import talkservice.OperationType;
 import java.util.concurrent.Callable;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -45,7 +49,7 @@ public class SendMessageProcessor extends RequestOperationProcessor {
     }
 
     @Override
-    public Object request(int requestId, Continuation<? super ip8.i0_2> continuation) {
+    public Object request(int requestId, Continuation<? super Unit> continuation) {
         return SendRequestsKt.sendMessage(this, requestId, continuation);
     }
 
@@ -77,10 +81,10 @@ public class SendMessageProcessor extends RequestOperationProcessor {
             x = (RestoreLocalCombinationStickerIdContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new RestoreLocalCombinationStickerIdContinuation(this, qp8.d_2.of(continuation));
+            x = new RestoreLocalCombinationStickerIdContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -95,12 +99,12 @@ public class SendMessageProcessor extends RequestOperationProcessor {
                     return suspended;
                 }
                 // boxed as the frame of execute hands it on when it resumes
-                result = new ip8.q_2<>(result);
+                result = ResultBox.of(result);
             case 1: {
                 ResultKt.throwOnFailure(result);
-                x.L$1 = ((ip8.q_2<?>) result).value;
-                if (!(x.L$1 instanceof kotlin.Result.Failure)) {
-                    return String.valueOf(x.L$1);
+                x.L$1 = result;
+                if (!ResultBox.isFailure(x.L$1)) {
+                    return String.valueOf(ResultBox.getOrNull(x.L$1));
                 }
                 if (x.Z$0) {
                     return null;
@@ -112,12 +116,11 @@ public class SendMessageProcessor extends RequestOperationProcessor {
                 if (result == suspended) {
                     return suspended;
                 }
-                result = new ip8.q_2<>(result);
+                result = ResultBox.of(result);
             }
             case 2: {
                 ResultKt.throwOnFailure(result);
-                Object outcome = ((ip8.q_2<?>) result).value;
-                return outcome instanceof kotlin.Result.Failure ? null : String.valueOf(outcome);
+                return ResultBox.isFailure(result) ? null : String.valueOf(ResultBox.getOrNull(result));
             }
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -131,10 +134,10 @@ public class SendMessageProcessor extends RequestOperationProcessor {
             x = (SendSquareMessageContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new SendSquareMessageContinuation(this, qp8.d_2.of(continuation));
+            x = new SendSquareMessageContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -173,10 +176,10 @@ public class SendMessageProcessor extends RequestOperationProcessor {
             x = (InsertMessageContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new InsertMessageContinuation(this, qp8.d_2.of(continuation));
+            x = new InsertMessageContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -232,10 +235,10 @@ public class SendMessageProcessor extends RequestOperationProcessor {
             x = (CreateChatIfNotExistsContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new CreateChatIfNotExistsContinuation(this, qp8.d_2.of(continuation));
+            x = new CreateChatIfNotExistsContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

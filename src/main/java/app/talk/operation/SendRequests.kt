@@ -1,7 +1,6 @@
 package app.talk.operation
 
 import app.chathistory.MessageDataManager
-import ip8.i0_2
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +13,7 @@ import talkservice.Operation
 import talkservice.OperationType
 
 /** The request of a SendMessageProcessor: the user's message is stored, then sent. */
-internal suspend fun sendMessage(processor: SendMessageProcessor, reqSeq: Int): i0_2 {
+internal suspend fun sendMessage(processor: SendMessageProcessor, reqSeq: Int) {
     val message = processor.message
     val sending = SendingMessageRegistry.getInstance().register(reqSeq)
     suspendCoroutineUninterceptedOrReturn<String?> { processor.restoreLocalCombinationStickerId(message.contentMetadata[CombinationSticker.LAYOUT], it, false) }
@@ -30,22 +29,20 @@ internal suspend fun sendMessage(processor: SendMessageProcessor, reqSeq: Int): 
         withContext(Dispatchers.IO) { TalkClient.getInstance().sendMessage(OperationType.SEND_MESSAGE, reqSeq, message) }
     }
     sending.sendLatch.countDown()
-    return i0_2.a
 }
 
 /** The request of a SendContentProcessor: the content's local message is stored, then sent. */
-internal suspend fun sendContent(processor: SendContentProcessor, reqSeq: Int): i0_2 {
+internal suspend fun sendContent(processor: SendContentProcessor, reqSeq: Int) {
     val message = processor.message
     val sending = SendingMessageRegistry.getInstance().register(reqSeq)
     val localId = processor.createLocalMessage(message, System.currentTimeMillis()) as Long?
     if (localId == null) {
         sending.release()
-        return i0_2.a
+        return
     }
     sending.onLocalMessageCreated(localId)
     withContext(Dispatchers.IO) { TalkClient.getInstance().sendMessage(OperationType.SEND_CONTENT, reqSeq, message) }
     sending.sendLatch.countDown()
-    return i0_2.a
 }
 
 /** The operation the server logged for a message this device sent: the local message is marked sent. */

@@ -2,18 +2,21 @@ package app.talk.operation;
 
 import talkservice.Message;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for sendSquareMessage; L$0 holds the message across both of its suspension points.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 403, 405 }, m = "sendSquareMessage", v = 2)
-public final class SendSquareMessageContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = { 403, 405 }, m = "sendSquareMessage", v = 2)
+public final class SendSquareMessageContinuation extends ContinuationImpl
 {
     public Message L$0;
     public int label;
     public Object result;
     public final SendMessageProcessor this$0;
     
-    public SendSquareMessageContinuation(final SendMessageProcessor processor, final qp8.d_2 completion) {
+    public SendSquareMessageContinuation(final SendMessageProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

@@ -7,6 +7,8 @@ import app.database.SquareDatabaseFactory;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import notification.NotificationBuilder;
 import notification.NotificationChannels;
@@ -42,7 +44,7 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
     public Object process(ProcessContext processContext, Operation operation, Continuation<? super Result> continuation) {
         ReceivedOperations.ProcessFrame x = ReceivedOperations.frame(this, continuation);
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -80,10 +82,10 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
             x = (ShowNotificationContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new ShowNotificationContinuation(this, (qp8.d_2) continuation);
+            x = new ShowNotificationContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -119,10 +121,10 @@ public final class ServiceChatNotificationProcessor extends OperationProcessor {
             x = (UpdateToLocalContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new UpdateToLocalContinuation(this, (qp8.d_2) continuation);
+            x = new UpdateToLocalContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

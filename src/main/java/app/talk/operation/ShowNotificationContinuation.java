@@ -1,11 +1,14 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for showNotification; it saves a string, the notification content and a long across
  * its single suspension point.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT", f = "UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT.kt", l = { 96 }, m = "showNotification", v = 2)
-public final class ShowNotificationContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT", f = "UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT.kt", l = { 96 }, m = "showNotification", v = 2)
+public final class ShowNotificationContinuation extends ContinuationImpl
 {
     public String L$0;
     public ServiceChatNotificationProcessor.NotificationContent L$1;
@@ -14,7 +17,7 @@ public final class ShowNotificationContinuation extends qp8.d_2
     public Object result;
     public final ServiceChatNotificationProcessor this$0;
     
-    public ShowNotificationContinuation(final ServiceChatNotificationProcessor processor, final qp8.d_2 completion) {
+    public ShowNotificationContinuation(final ServiceChatNotificationProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

@@ -1,11 +1,14 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for syncAddressBookWithRetry; it keeps a string, the register state and three ints
  * across two suspension points.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = { 116, 120 }, m = "syncAddressBookWithRetry", v = 2)
-public final class SyncAddressBookWithRetryContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = { 116, 120 }, m = "syncAddressBookWithRetry", v = 2)
+public final class SyncAddressBookWithRetryContinuation extends ContinuationImpl
 {
     public String L$0;
     public NotifiedRegisterUserProcessor.RegisterUserState L$1;
@@ -16,7 +19,7 @@ public final class SyncAddressBookWithRetryContinuation extends qp8.d_2
     public Object result;
     public final NotifiedRegisterUserProcessor this$0;
     
-    public SyncAddressBookWithRetryContinuation(final NotifiedRegisterUserProcessor notifiedRegisterUserProcessor, final qp8.d_2 completion) {
+    public SyncAddressBookWithRetryContinuation(final NotifiedRegisterUserProcessor notifiedRegisterUserProcessor, final ContinuationImpl completion) {
         this$0 = notifiedRegisterUserProcessor;
         super(completion);
     }

@@ -1,17 +1,20 @@
 package app.talk.operation;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for syncMessageContent, which has one suspension point and keeps no locals beyond
  * the step index.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = { 404 }, m = "syncMessageContent", v = 2)
-public final class SyncMessageContentContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.RECEIVE_MESSAGE", f = "RECEIVE_MESSAGE.kt", l = { 404 }, m = "syncMessageContent", v = 2)
+public final class SyncMessageContentContinuation extends ContinuationImpl
 {
     public int label;
     public Object result;
     public final ReceiveMessageProcessor this$0;
     
-    public SyncMessageContentContinuation(final ReceiveMessageProcessor processor, final qp8.d_2 completion) {
+    public SyncMessageContentContinuation(final ReceiveMessageProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }

@@ -12,6 +12,7 @@ import jp.quatenex.line.androia.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import talkclient.CallResult;
@@ -48,7 +49,7 @@ public final class UpdateChatRoomBgmProcessor extends OperationProcessor {
             x = new UpdateChatRoomBgmSystemMessageContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0: {
                 ResultKt.throwOnFailure(result);
@@ -93,7 +94,7 @@ public final class UpdateChatRoomBgmProcessor extends OperationProcessor {
             x = new CreateChatIfNotExistsContinuation2(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

@@ -4,6 +4,7 @@ import java.util.Arrays;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import processor.OperationProcessor;
@@ -29,7 +30,7 @@ public final class UpdateProfileProcessor extends OperationProcessor {
 
     @Override
     public Object process(ProcessContext context, Operation operation, Continuation<? super Result> continuation) {
-        return operation.param3 != null ? handleOperationForMultiProfile(operation, qp8.d_2.of(continuation))
+        return operation.param3 != null ? handleOperationForMultiProfile(operation, (ContinuationImpl) continuation)
                 : handleOperationForDefaultProfile(operation, operation.param1 != null
                         && Arrays.asList(operation.param1.split(",")).contains(ProfileAttribute.ID.name()), continuation);
     }
@@ -44,7 +45,7 @@ public final class UpdateProfileProcessor extends OperationProcessor {
             x = new HandleDefaultProfileContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -78,10 +79,10 @@ public final class UpdateProfileProcessor extends OperationProcessor {
             x = (HandleMultiProfileContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new HandleMultiProfileContinuation(this, (qp8.d_2) continuation);
+            x = new HandleMultiProfileContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
-        Object suspended = pp8.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (x.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

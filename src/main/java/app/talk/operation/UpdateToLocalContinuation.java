@@ -2,12 +2,15 @@ package app.talk.operation;
 
 import servicechat.ServiceChatEntity;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for updateToLocal; it saves a string and the service chat entity across two
  * suspension points.
  */
-@qp8.f_2(c = "jp.quatenex.line.androia.talkop.processor.impl.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT", f = "UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT.kt", l = { 109, 119 }, m = "updateToLocal", v = 2)
-public final class UpdateToLocalContinuation extends qp8.d_2
+@DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT", f = "UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT.kt", l = { 109, 119 }, m = "updateToLocal", v = 2)
+public final class UpdateToLocalContinuation extends ContinuationImpl
 {
     public String L$0;
     public ServiceChatEntity L$1;
@@ -15,7 +18,7 @@ public final class UpdateToLocalContinuation extends qp8.d_2
     public Object result;
     public final ServiceChatNotificationProcessor this$0;
     
-    public UpdateToLocalContinuation(final ServiceChatNotificationProcessor processor, final qp8.d_2 completion) {
+    public UpdateToLocalContinuation(final ServiceChatNotificationProcessor processor, final ContinuationImpl completion) {
         this$0 = processor;
         super(completion);
     }
