@@ -1,15 +1,14 @@
 package app.maintenance;
 
-import app.coroutines.SuspendLambda;
-import app.functions.Function2;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
-
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /** Coroutine body that refreshes the maintenance notice through the given service. */
-public final class MaintenanceBlock extends SuspendLambda implements Function2 {
+public final class MaintenanceBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MaintenanceService service;
     public int label;
 

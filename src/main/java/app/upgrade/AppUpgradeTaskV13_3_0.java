@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.async.BlockingBuilders;
-import app.coroutines.ContinuationImpl;
 import app.fts.FtsDatabaseManager;
 import app.services.ServiceLocator;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
 import app.upgradetask.UpgradeTask;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Recreates the full-text search database, so that its index starts empty.

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.async.BlockingBuilders;
-import app.async.CoroutineScopes;
-import app.coroutines.ContinuationImpl;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
 import app.upgradetask.UpgradeTask;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -51,7 +49,7 @@ public final class AppUpgradeTaskV14_20_1 implements UpgradeTask
                 x.cache = cache;
                 x.label = 1;
                 // The cache files are deleted on the IO dispatcher.
-                if (BuildersKt.withContext(Dispatchers.getIO(), CoroutineScopes.body(new DeleteAllCacheCoroutine(cache, null)), x) == suspended) {
+                if (BuildersKt.withContext(Dispatchers.getIO(), new DeleteAllCacheCoroutine(cache, null), x) == suspended) {
                     return suspended;
                 }
                 break;

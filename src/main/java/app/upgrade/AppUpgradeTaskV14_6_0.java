@@ -3,24 +3,27 @@ package app.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.async.CoroutineScopes;
-import app.async.LaunchBuilders;
 import app.packages.PackageSyncManager;
-import app.scheduling.IoScheduler;
-import app.scopes.ContextScope;
 import app.services.ServiceLocator;
 import app.upgradetask.UpgradeTask;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Syncs owned and then subscribed sticker packages again, in the background.
  */
 public final class AppUpgradeTaskV14_6_0 implements UpgradeTask
 {
-    public final ContextScope scope = CoroutineScopes.create(IoScheduler.INSTANCE);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     @Override
     public final void onUpgradeApp(final Context context, final SQLiteDatabase sqLiteDatabase) {
-        LaunchBuilders.launch(this.scope, null, null, new PackageStateResetCoroutine(ServiceLocator.get(context, PackageSyncManager.KEY), null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PackageStateResetCoroutine(ServiceLocator.get(context, PackageSyncManager.KEY), null));
     }
 
     @Override

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.async.BlockingBuilders;
-import app.coroutines.ContinuationImpl;
 import app.fontsetting.FontSettingDataSource;
 import app.services.ServiceLocator;
 import app.settings.SettingKey;
 import app.settings.SettingsRepository;
 import app.settings.UpdateReason;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
 import app.upgradetask.UpgradeTask;
 
 import jp.quatenex.line.androia.db.bravodor.dao.GeneralKey;
 import jp.quatenex.line.androia.db.bravodor.dao.GeneralKeyValueDao;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Moves the font setting's visited flag from the general key-value table into FontSettingDataSource,

@@ -3,22 +3,25 @@ package app.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.async.CoroutineScopes;
-import app.async.LaunchBuilders;
-import app.scheduling.IoScheduler;
-import app.scopes.ContextScope;
 import app.upgradetask.UpgradeTask;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Drops the v5 album tables in the background.
  */
 public final class AppUpgradeTaskV15_14_0 implements UpgradeTask
 {
-    public final ContextScope scope = CoroutineScopes.create(IoScheduler.INSTANCE);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     @Override
     public final void onUpgradeApp(final Context context, final SQLiteDatabase sqLiteDatabase) {
-        LaunchBuilders.launch(this.scope, null, null, new DropAlbumTablesCoroutine(2, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DropAlbumTablesCoroutine(2, null));
     }
 
     @Override

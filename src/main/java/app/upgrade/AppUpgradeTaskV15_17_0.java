@@ -4,17 +4,17 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.async.BlockingBuilders;
-import app.coroutines.ContinuationImpl;
 import app.keyvaluestore.KeyValueStore;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
 import app.upgradetask.UpgradeTask;
 
 import jp.quatenex.line.androia.db.bravodor.dao.GeneralKey;
 import jp.quatenex.line.androia.db.bravodor.dao.GeneralKeyValueDao;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Moves the message count badge type from the general key-value table into the "chat_list" store.

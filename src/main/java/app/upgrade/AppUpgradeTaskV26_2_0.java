@@ -4,17 +4,17 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.async.BlockingBuilders;
-import app.coroutines.ContinuationImpl;
 import app.services.ServiceLocator;
 import app.settings.SettingKey;
 import app.settings.SettingsRepository;
 import app.settings.UpdateReason;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
 import app.upgradetask.UpgradeTask;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Takes the home notification setting from the talk server when logged in.

@@ -1,20 +1,19 @@
 package app.upgrade;
 
-import app.async.CoroutineScope;
-import app.coroutines.DebugMetadata;
-import app.coroutines.SuspendLambda;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
-
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body run by deleteAllCache on the cache it is given.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.upgrade.task.AppUpgradeTaskV14_20_1$deleteAllCache$2", f = "AppUpgradeTaskV14_20_1.kt", l = { }, m = "invokeSuspend", v = 2)
-public final class DeleteAllCacheCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteAllCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final com.bumptech.glide.c_2 cache;
 
     // The arity 2 matches Function2: a scope and a continuation.

@@ -3,34 +3,32 @@ package app.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.async.CoroutineScope;
-import app.async.CoroutineScopes;
-import app.async.Dispatchers;
-import app.async.LaunchBuilders;
-import app.coroutines.DebugMetadata;
-import app.coroutines.SuspendLambda;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.scheduling.DefaultScheduler;
-import app.scheduling.IoScheduler;
-import app.scopes.ContextScope;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
 import app.upgradetask.UpgradeTask;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Deletes video_analysis.db in the background during the upgrade step.
  */
 public final class DeleteVideoAnalysisDbUpgradeTask implements UpgradeTask
 {
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     
     public DeleteVideoAnalysisDbUpgradeTask() {
-        final DefaultScheduler scheduler = Dispatchers.DEFAULT;
         // The scope runs on the IO scheduler, so the file deletion stays off the calling thread.
-        this.scope = CoroutineScopes.create(IoScheduler.INSTANCE);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
     
     @Override
@@ -38,7 +36,7 @@ public final class DeleteVideoAnalysisDbUpgradeTask implements UpgradeTask
         // The local class captures the context so that the deletion can run after onUpgradeApp has
         // returned.
         @DebugMetadata(c = "jp.quatenex.line.androia.upgrade.task.AppUpgradeTaskV15_1_0$onUpgradeApp$1", f = "AppUpgradeTaskV15_1_0.kt", l = { }, m = "invokeSuspend", v = 2)
-        final class DeleteVideoAnalysisDbCoroutine extends SuspendLambda implements Function2
+        final class DeleteVideoAnalysisDbCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
         {
             public DeleteVideoAnalysisDbCoroutine(final Continuation<? super DeleteVideoAnalysisDbCoroutine> continuation) {
                 super(2, (Continuation) continuation);
@@ -66,7 +64,7 @@ public final class DeleteVideoAnalysisDbUpgradeTask implements UpgradeTask
         final DeleteVideoAnalysisDbCoroutine coroutine = new DeleteVideoAnalysisDbCoroutine(null);
         // launch does not wait for completion, so the database may still exist when the later
         // upgrade steps run.
-        LaunchBuilders.launch(this.scope, null, null, coroutine, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
     }
     
     @Override

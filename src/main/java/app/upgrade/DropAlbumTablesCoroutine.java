@@ -3,23 +3,23 @@ package app.upgrade;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.async.CoroutineScope;
-import app.coroutines.DebugMetadata;
-import app.coroutines.SuspendLambda;
 import app.database.DatabaseManager;
 import app.database.DatabaseType;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that drops the v5 album tables from the ALBUM database.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.upgrade.task.AppUpgradeTaskV15_14_0$onUpgradeApp$1", f = "AppUpgradeTaskV15_14_0.kt", l = { }, m = "invokeSuspend", v = 2)
-public final class DropAlbumTablesCoroutine extends SuspendLambda implements Function2 {
+public final class DropAlbumTablesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public DropAlbumTablesCoroutine(final int arity, final Continuation continuation) {
         super(arity, continuation);
     }

@@ -3,7 +3,6 @@ package app.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.Iterables;
 import app.outlines.NetworkRequestOutlines;
 import app.outlines.WorkRequestOutlines;
 import app.upgradetask.UpgradeTask;
@@ -22,6 +21,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import jp.quatenex.line.androia.upgrade.task.GroupDataRecoveryWorker;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Schedules a one-time, network-bound GroupDataRecoveryWorker once upgrading to 10.19.0 or later
@@ -62,7 +63,7 @@ public final class GroupDataRecoveryUpgradeTask implements UpgradeTask
             // The worker runs only while a network connection is available.
             final NetworkType connected = NetworkType.CONNECTED;
             final NetworkRequestCompat networkRequest = NetworkRequestOutlines.create(connected, null);
-            final Set triggerSet = Iterables.toSet(triggers);
+            final Set triggerSet = CollectionsKt.toSet(triggers);
             // The linear backoff starts at 18,000,000 ms, which is 5 hours.
             final OneTimeWorkRequest request = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) WorkRequestOutlines.builderWithConstraints(workerClass,
                     new Constraints(networkRequest, connected, false, false, false, false, -1L, -1L, triggerSet)))

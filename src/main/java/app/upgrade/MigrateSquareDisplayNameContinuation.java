@@ -1,8 +1,9 @@
 package app.upgrade;
 
-import app.coroutines.ContinuationImpl;
-import app.coroutines.DebugMetadata;
 import app.keyvaluestore.KeyValueStore;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Suspension state for migrateSquareRecentlyJoinedMyMemberDisplayName, which can suspend at two

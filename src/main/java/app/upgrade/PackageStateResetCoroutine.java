@@ -1,23 +1,23 @@
 package app.upgrade;
 
-import app.async.CoroutineScope;
-import app.coroutines.DebugMetadata;
-import app.coroutines.SuspendLambda;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
 import app.packages.PackageSyncManager;
 import app.packagetypes.PackageType;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that re-syncs owned and then subscribed packages through the captured
  * PackageSyncManager.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.upgrade.task.AppUpgradeTaskV14_6_0$onUpgradeApp$1", f = "AppUpgradeTaskV14_6_0.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class PackageStateResetCoroutine extends SuspendLambda implements Function2 {
+public final class PackageStateResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PackageSyncManager announcement;
 
     // The arity 2 passed to super matches Function2: a scope and a continuation.

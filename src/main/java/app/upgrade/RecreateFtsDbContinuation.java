@@ -1,8 +1,9 @@
 package app.upgrade;
 
-import app.coroutines.ContinuationImpl;
-import app.coroutines.DebugMetadata;
 import app.fts.FtsDatabaseManager;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Suspension state for recreateFtsDB, which has one suspension point.

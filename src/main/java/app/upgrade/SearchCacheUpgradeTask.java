@@ -3,13 +3,7 @@ package app.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.async.CoroutineScopes;
-import app.async.Dispatchers;
-import app.async.LaunchBuilders;
 import app.packages.PackageSyncManager;
-import app.scheduling.DefaultScheduler;
-import app.scheduling.IoScheduler;
-import app.scopes.ContextScope;
 import app.services.ServiceLocator;
 import app.syncscope.SyncScope;
 import app.syncservice.SyncService;
@@ -18,17 +12,23 @@ import app.upgradetask.UpgradeTask;
 import jp.quatenex.line.androia.db.bravodor.dao.GeneralKey;
 import jp.quatenex.line.androia.db.bravodor.dao.GeneralKeyValueCacheDao;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Resets the search collection menu cache, then resyncs packages and all sync scopes after the
  * upgrade.
  */
 public final class SearchCacheUpgradeTask implements UpgradeTask
 {
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     
     public SearchCacheUpgradeTask() {
-        final DefaultScheduler scheduler = Dispatchers.DEFAULT;
-        this.scope = CoroutineScopes.create(IoScheduler.INSTANCE);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
     
     @Override
@@ -44,7 +44,7 @@ public final class SearchCacheUpgradeTask implements UpgradeTask
         final SyncOwnedPackageCoroutine coroutine = new SyncOwnedPackageCoroutine(manager, null);
         // The package sync runs asynchronously on the IO scope, and the SYNC_ALL request below
         // does not wait for it.
-        LaunchBuilders.launch(this.scope, null, null, coroutine, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         ServiceLocator.get(context, SyncService.KEY).requestSync(SyncScope.SYNC_ALL);
     }
     

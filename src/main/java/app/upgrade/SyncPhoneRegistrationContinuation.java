@@ -1,7 +1,7 @@
 package app.upgrade;
 
-import app.coroutines.ContinuationImpl;
-import app.coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Suspension state for syncPhoneRegistrationSettingIfLoggedIn, which has one suspension point.
