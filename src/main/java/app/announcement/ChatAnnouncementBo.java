@@ -179,32 +179,32 @@ public final class ChatAnnouncementBo {
     }
 
     public final Object deleteAllAnnouncementIn(String chatId, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new DeleteAllAnnouncementsInContinuation(this, chatId, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new DeleteAllAnnouncementsInCoroutine(this, chatId, null), continuation);
     }
 
     public final Object deleteAnAnnouncement(String chatId, long seq, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new DeleteAnnouncementContinuation(this, chatId, seq, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new DeleteAnnouncementCoroutine(this, chatId, seq, null), continuation);
     }
 
     public final Object getLatestAnnouncementList(String chatId, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new LatestAnnouncementListContinuation(this, chatId, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new LatestAnnouncementListCoroutine(this, chatId, null), continuation);
     }
 
     public final Object getLatestAnnouncementsFromServer(String chatId, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new LatestAnnouncementsFromServerContinuation(this, chatId, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new LatestAnnouncementsFromServerCoroutine(this, chatId, null), continuation);
     }
 
     /** Removes on the server, then locally; the result is the server's TException, or null. */
     public final Object removeAnnouncement(String chatId, long seq, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new RemoveAnnouncementContinuation(this, chatId, seq, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new RemoveAnnouncementCoroutine(this, chatId, seq, null), continuation);
     }
 
     /** Keeps the chat's newest five announcements. */
     public final Object truncateOldAnnouncement(String chatId, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new TruncateOldAnnouncementContinuation(this, chatId, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new TruncateOldAnnouncementCoroutine(this, chatId, null), continuation);
     }
 
     public final Object updateStatusToAlreadyRead(ArrayList<Announcement> announcements, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new UpdateStatusToAlreadyReadContinuation(announcements, this, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new UpdateStatusToAlreadyReadCoroutine(announcements, this, null), continuation);
     }
 }

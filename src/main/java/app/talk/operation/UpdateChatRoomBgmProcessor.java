@@ -86,12 +86,12 @@ public final class UpdateChatRoomBgmProcessor extends OperationProcessor {
      * Each step hands the chat id on in its result.
      */
     public final Object createChatIfNotExists(long createdTime, String chatId, Continuation continuation) {
-        CreateChatIfNotExistsContinuation2 x;
-        if (continuation instanceof CreateChatIfNotExistsContinuation2 && (((CreateChatIfNotExistsContinuation2) continuation).label & Integer.MIN_VALUE) != 0) {
-            x = (CreateChatIfNotExistsContinuation2) continuation;
+        UpdateChatRoomBgmCreateChatContinuation x;
+        if (continuation instanceof UpdateChatRoomBgmCreateChatContinuation && (((UpdateChatRoomBgmCreateChatContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            x = (UpdateChatRoomBgmCreateChatContinuation) continuation;
             x.label -= Integer.MIN_VALUE;
         } else {
-            x = new CreateChatIfNotExistsContinuation2(this, (ContinuationImpl) continuation);
+            x = new UpdateChatRoomBgmCreateChatContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = x.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();

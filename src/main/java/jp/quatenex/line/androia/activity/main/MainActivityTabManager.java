@@ -66,7 +66,7 @@ public final class MainActivityTabManager {
 
     /** Each value of the commerce tab's badge flag adds a task for it and refreshes the badges. */
     private void observeCommerceTwTabBadge() {
-        FlowKt.launchIn(FlowKt.onEach(Components.get(activity, BadgeStore.COMMERCE_TW_TAB).hasBadgeFlow, new ObserveCommerceTwTabBadgeContinuation(this, null)), scope);
+        FlowKt.launchIn(FlowKt.onEach(Components.get(activity, BadgeStore.COMMERCE_TW_TAB).hasBadgeFlow, new ObserveCommerceTwTabBadgeCoroutine(this, null)), scope);
     }
 
     /** Shows the text on the tab's badge, or hides the badge when the text is null. */
@@ -85,11 +85,11 @@ public final class MainActivityTabManager {
             public boolean badgeSuppressed;
 
             public final Object getMissedCallCount(Continuation<? super Integer> continuation) {
-                return BuildersKt.withContext(Dispatchers.getIO(), new GetMissedCallCountContinuation(this, null), continuation);
+                return BuildersKt.withContext(Dispatchers.getIO(), new GetMissedCallCountCoroutine(this, null), continuation);
             }
 
             public final Object resetMissedCallCount(Continuation<? super Unit> continuation) {
-                return BuildersKt.withContext(Dispatchers.getIO(), new ResetMissedCallCountContinuation(2, null), continuation);
+                return BuildersKt.withContext(Dispatchers.getIO(), new ResetMissedCallCountCoroutine(2, null), continuation);
             }
 
             @Override
@@ -131,7 +131,7 @@ public final class MainActivityTabManager {
             public boolean badgeSuppressed;
 
             public final Object hasAnyBadge(WalletBadgeState walletState, Continuation<? super Boolean> continuation) {
-                return BuildersKt.withContext(Dispatchers.getIO(), new HasAnyBadgeContinuation(this, walletState, null), continuation);
+                return BuildersKt.withContext(Dispatchers.getIO(), new HasAnyBadgeCoroutine(this, walletState, null), continuation);
             }
 
             /** A suppressed badge is one the user has already seen: its stored flag is cleared. */
@@ -139,7 +139,7 @@ public final class MainActivityTabManager {
                 if (!badgeSuppressed) {
                     return Unit.INSTANCE;
                 }
-                return BuildersKt.withContext(Dispatchers.getIO(), new ClearBadgeIfRequiredContinuation(walletState, null), continuation);
+                return BuildersKt.withContext(Dispatchers.getIO(), new ClearBadgeIfRequiredCoroutine(walletState, null), continuation);
             }
 
             @Override

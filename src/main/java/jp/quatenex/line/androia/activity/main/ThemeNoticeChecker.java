@@ -42,7 +42,7 @@ public final class ThemeNoticeChecker extends Handler {
 
     /** Starts the requested update when the notice is the stored upgrade target; true if it started. */
     public Object startAutoUpdateIfNeeded(ThemeInfo notice, UpdateRequest request, Continuation<? super Boolean> continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new StartAutoUpdateContinuation(notice, this, request, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new StartAutoUpdateCoroutine(notice, this, request, null), continuation);
     }
 
     @Override

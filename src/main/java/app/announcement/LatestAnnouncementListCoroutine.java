@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function2;
  * ArrayList is returned as the coroutine result.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$getLatestAnnouncementList$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class LatestAnnouncementListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LatestAnnouncementListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
 
-    public LatestAnnouncementListContinuation(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super LatestAnnouncementListContinuation> continuation) {
+    public LatestAnnouncementListCoroutine(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super LatestAnnouncementListCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.announcementBo = announcementBo;
         this.chatId = chatId;
@@ -26,12 +26,12 @@ public final class LatestAnnouncementListContinuation extends SuspendLambda impl
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new LatestAnnouncementListContinuation(this.announcementBo, this.chatId, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new LatestAnnouncementListCoroutine(this.announcementBo, this.chatId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LatestAnnouncementListContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LatestAnnouncementListCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

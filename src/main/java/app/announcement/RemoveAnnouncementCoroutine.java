@@ -16,12 +16,12 @@ import org.apache.thrift.TException;
  * failure and null on success, so callers must inspect the result.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$removeAnnouncement$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class RemoveAnnouncementContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RemoveAnnouncementCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
     public final long seq;
 
-    public RemoveAnnouncementContinuation(ChatAnnouncementBo announcementBo, String chatId, long seq, Continuation<? super RemoveAnnouncementContinuation> continuation) {
+    public RemoveAnnouncementCoroutine(ChatAnnouncementBo announcementBo, String chatId, long seq, Continuation<? super RemoveAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.announcementBo = announcementBo;
         this.chatId = chatId;
@@ -30,12 +30,12 @@ public final class RemoveAnnouncementContinuation extends SuspendLambda implemen
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new RemoveAnnouncementContinuation(this.announcementBo, this.chatId, this.seq, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new RemoveAnnouncementCoroutine(this.announcementBo, this.chatId, this.seq, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RemoveAnnouncementContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveAnnouncementCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

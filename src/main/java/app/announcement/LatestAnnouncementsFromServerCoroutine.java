@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  * unchanged and nothing is written locally.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$getLatestAnnouncementsFromServer$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class LatestAnnouncementsFromServerContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LatestAnnouncementsFromServerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
 
-    public LatestAnnouncementsFromServerContinuation(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super LatestAnnouncementsFromServerContinuation> continuation) {
+    public LatestAnnouncementsFromServerCoroutine(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super LatestAnnouncementsFromServerCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.announcementBo = announcementBo;
         this.chatId = chatId;
@@ -24,12 +24,12 @@ public final class LatestAnnouncementsFromServerContinuation extends SuspendLamb
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new LatestAnnouncementsFromServerContinuation(this.announcementBo, this.chatId, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new LatestAnnouncementsFromServerCoroutine(this.announcementBo, this.chatId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LatestAnnouncementsFromServerContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LatestAnnouncementsFromServerCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * points. Only result and label are stored here between them.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.talkop.processor.impl.UPDATE_CHATROOMBGM", f = "ChatRoomBgmOperations.kt", l = {184, 189, 203}, m = "createChatIfNotExists", v = 2)
-public final class CreateChatIfNotExistsContinuation2 extends ContinuationImpl {
+public final class UpdateChatRoomBgmCreateChatContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final UpdateChatRoomBgmProcessor this$0;
 
-    public CreateChatIfNotExistsContinuation2(UpdateChatRoomBgmProcessor processor, ContinuationImpl completion) {
+    public UpdateChatRoomBgmCreateChatContinuation(UpdateChatRoomBgmProcessor processor, ContinuationImpl completion) {
         super(completion);
         this.this$0 = processor;
     }

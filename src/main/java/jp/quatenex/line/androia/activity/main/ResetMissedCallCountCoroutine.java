@@ -19,8 +19,8 @@ import preference.PreferenceStore;
 import preferencekey.PreferenceKey;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$RefreshBadgeTask$CallHistoryTab$resetMissedCallCount$2", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ResetMissedCallCountContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public ResetMissedCallCountContinuation(int arity, Continuation continuation) {
+public final class ResetMissedCallCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public ResetMissedCallCountCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -28,12 +28,12 @@ public final class ResetMissedCallCountContinuation extends SuspendLambda implem
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // A fresh instance is made on each call. The value argument is ignored and the arity is
         // always 2.
-        return (Continuation<Unit>) (Continuation) new ResetMissedCallCountContinuation(2, continuation);
+        return (Continuation<Unit>) (Continuation) new ResetMissedCallCountCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ResetMissedCallCountContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetMissedCallCountCoroutine) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

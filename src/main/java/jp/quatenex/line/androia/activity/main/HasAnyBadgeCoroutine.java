@@ -27,11 +27,11 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$RefreshBadgeTask$WalletOrMiniTabCommon$hasAnyBadge$2", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class HasAnyBadgeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HasAnyBadgeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivityTabManager.RefreshBadgeTask.WalletOrMiniTabCommon commonTabState;
     public final WalletBadgeState walletState;
 
-    public HasAnyBadgeContinuation(MainActivityTabManager.RefreshBadgeTask.WalletOrMiniTabCommon commonTabState, WalletBadgeState walletState, Continuation<? super HasAnyBadgeContinuation> continuation) {
+    public HasAnyBadgeCoroutine(MainActivityTabManager.RefreshBadgeTask.WalletOrMiniTabCommon commonTabState, WalletBadgeState walletState, Continuation<? super HasAnyBadgeCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.commonTabState = commonTabState;
         this.walletState = walletState;
@@ -39,13 +39,13 @@ public final class HasAnyBadgeContinuation extends SuspendLambda implements Func
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        HasAnyBadgeContinuation hasAnyBadgeContinuation = new HasAnyBadgeContinuation(this.commonTabState, this.walletState, (Continuation) continuation);
+        HasAnyBadgeCoroutine hasAnyBadgeContinuation = new HasAnyBadgeCoroutine(this.commonTabState, this.walletState, (Continuation) continuation);
         return (Continuation<Unit>) (Continuation) hasAnyBadgeContinuation;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((HasAnyBadgeContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((HasAnyBadgeCoroutine) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function2;
  * the server here.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$deleteAnAnnouncement$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class DeleteAnnouncementContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DeleteAnnouncementCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
     public final long seq;
 
-    public DeleteAnnouncementContinuation(ChatAnnouncementBo announcementBo, String chatId, long seq, Continuation<? super DeleteAnnouncementContinuation> continuation) {
+    public DeleteAnnouncementCoroutine(ChatAnnouncementBo announcementBo, String chatId, long seq, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.announcementBo = announcementBo;
         this.chatId = chatId;
@@ -30,12 +30,12 @@ public final class DeleteAnnouncementContinuation extends SuspendLambda implemen
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each create copies chatId and seq into a fresh instance, so every run deletes the same
         // row with its own state.
-        return (Continuation<Unit>) (Continuation) new DeleteAnnouncementContinuation(this.announcementBo, this.chatId, this.seq, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new DeleteAnnouncementCoroutine(this.announcementBo, this.chatId, this.seq, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((DeleteAnnouncementContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteAnnouncementCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$RefreshBadgeTask$WalletOrMiniTabCommon$clearBadgeIfRequired$2", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ClearBadgeIfRequiredContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearBadgeIfRequiredCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WalletBadgeState walletState;
 
-    public ClearBadgeIfRequiredContinuation(WalletBadgeState walletState, Continuation<? super ClearBadgeIfRequiredContinuation> continuation) {
+    public ClearBadgeIfRequiredCoroutine(WalletBadgeState walletState, Continuation<? super ClearBadgeIfRequiredCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.walletState = walletState;
     }
@@ -29,13 +29,13 @@ public final class ClearBadgeIfRequiredContinuation extends SuspendLambda implem
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each create call yields a new instance that shares the same wallet state, so every run
         // clears the same badge store.
-        ClearBadgeIfRequiredContinuation clearBadgeIfRequiredContinuation = new ClearBadgeIfRequiredContinuation(this.walletState, (Continuation) continuation);
+        ClearBadgeIfRequiredCoroutine clearBadgeIfRequiredContinuation = new ClearBadgeIfRequiredCoroutine(this.walletState, (Continuation) continuation);
         return (Continuation<Unit>) (Continuation) clearBadgeIfRequiredContinuation;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ClearBadgeIfRequiredContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearBadgeIfRequiredCoroutine) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

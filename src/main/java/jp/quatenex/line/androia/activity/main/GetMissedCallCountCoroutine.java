@@ -19,23 +19,23 @@ import preference.PreferenceStore;
 import preferencekey.PreferenceKey;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$RefreshBadgeTask$CallHistoryTab$getMissedCallCount$2", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class GetMissedCallCountContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class GetMissedCallCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivityTabManager.RefreshBadgeTask.CallHistoryTab callHistoryTab;
 
-    public GetMissedCallCountContinuation(MainActivityTabManager.RefreshBadgeTask.CallHistoryTab callHistoryTab, Continuation<? super GetMissedCallCountContinuation> continuation) {
+    public GetMissedCallCountCoroutine(MainActivityTabManager.RefreshBadgeTask.CallHistoryTab callHistoryTab, Continuation<? super GetMissedCallCountCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.callHistoryTab = callHistoryTab;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        GetMissedCallCountContinuation getMissedCallCountContinuation = new GetMissedCallCountContinuation(this.callHistoryTab, (Continuation) continuation);
+        GetMissedCallCountCoroutine getMissedCallCountContinuation = new GetMissedCallCountCoroutine(this.callHistoryTab, (Continuation) continuation);
         return (Continuation<Unit>) (Continuation) getMissedCallCountContinuation;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((GetMissedCallCountContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetMissedCallCountCoroutine) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

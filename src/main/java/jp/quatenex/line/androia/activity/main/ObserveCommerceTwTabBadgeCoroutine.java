@@ -17,18 +17,18 @@ import kotlin.jvm.functions.Function2;
 import tab.TabType;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$observeCommerceTwTabBadge$1", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ObserveCommerceTwTabBadgeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ObserveCommerceTwTabBadgeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivityTabManager tabManager;
     public boolean enabled;
 
-    public ObserveCommerceTwTabBadgeContinuation(MainActivityTabManager tabManager, Continuation<? super ObserveCommerceTwTabBadgeContinuation> continuation) {
+    public ObserveCommerceTwTabBadgeCoroutine(MainActivityTabManager tabManager, Continuation<? super ObserveCommerceTwTabBadgeCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.tabManager = tabManager;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        ObserveCommerceTwTabBadgeContinuation observeCommerceTwTabBadgeContinuation = new ObserveCommerceTwTabBadgeContinuation(this.tabManager, (Continuation) continuation);
+        ObserveCommerceTwTabBadgeCoroutine observeCommerceTwTabBadgeContinuation = new ObserveCommerceTwTabBadgeCoroutine(this.tabManager, (Continuation) continuation);
         // The emitted value must be a Boolean; any other type throws ClassCastException here.
         observeCommerceTwTabBadgeContinuation.enabled = ((Boolean) value).booleanValue();
         return (Continuation<Unit>) (Continuation) observeCommerceTwTabBadgeContinuation;
@@ -36,7 +36,7 @@ public final class ObserveCommerceTwTabBadgeContinuation extends SuspendLambda i
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ObserveCommerceTwTabBadgeContinuation) (Object) create(Boolean.valueOf(((Boolean) value).booleanValue()), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ObserveCommerceTwTabBadgeCoroutine) (Object) create(Boolean.valueOf(((Boolean) value).booleanValue()), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function2;
  * seq.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$deleteAllAnnouncementIn$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class DeleteAllAnnouncementsInContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DeleteAllAnnouncementsInCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
 
-    public DeleteAllAnnouncementsInContinuation(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super DeleteAllAnnouncementsInContinuation> continuation) {
+    public DeleteAllAnnouncementsInCoroutine(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super DeleteAllAnnouncementsInCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.announcementBo = announcementBo;
         this.chatId = chatId;
@@ -28,12 +28,12 @@ public final class DeleteAllAnnouncementsInContinuation extends SuspendLambda im
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new DeleteAllAnnouncementsInContinuation(this.announcementBo, this.chatId, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new DeleteAllAnnouncementsInCoroutine(this.announcementBo, this.chatId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((DeleteAllAnnouncementsInContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteAllAnnouncementsInCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -18,11 +18,11 @@ import kotlin.jvm.functions.Function2;
  * were read, and null otherwise.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$truncateOldAnnouncement$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class TruncateOldAnnouncementContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TruncateOldAnnouncementCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatAnnouncementBo announcementBo;
     public final String chatId;
 
-    public TruncateOldAnnouncementContinuation(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super TruncateOldAnnouncementContinuation> continuation) {
+    public TruncateOldAnnouncementCoroutine(ChatAnnouncementBo announcementBo, String chatId, Continuation<? super TruncateOldAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.announcementBo = announcementBo;
         this.chatId = chatId;
@@ -30,12 +30,12 @@ public final class TruncateOldAnnouncementContinuation extends SuspendLambda imp
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new TruncateOldAnnouncementContinuation(this.announcementBo, this.chatId, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new TruncateOldAnnouncementCoroutine(this.announcementBo, this.chatId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((TruncateOldAnnouncementContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((TruncateOldAnnouncementCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
  * list writes nothing.
  */
 @DebugMetadata(c = "jp.quatenex.line.androia.chatannouncement.ChatAnnouncementBo$updateStatusToAlreadyRead$2", f = "ChatAnnouncementBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class UpdateStatusToAlreadyReadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // A raw list. invokeSuspend casts its items to Announcement, so any other element type throws
     // there.
     public final ArrayList announcements;
     public final ChatAnnouncementBo announcementBo;
 
-    public UpdateStatusToAlreadyReadContinuation(ArrayList announcements, ChatAnnouncementBo announcementBo, Continuation continuation) {
+    public UpdateStatusToAlreadyReadCoroutine(ArrayList announcements, ChatAnnouncementBo announcementBo, Continuation continuation) {
         super(2, continuation);
         this.announcements = announcements;
         this.announcementBo = announcementBo;
@@ -30,12 +30,12 @@ public final class UpdateStatusToAlreadyReadContinuation extends SuspendLambda i
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new UpdateStatusToAlreadyReadContinuation(this.announcements, this.announcementBo, continuation);
+        return (Continuation<Unit>) (Continuation) new UpdateStatusToAlreadyReadCoroutine(this.announcements, this.announcementBo, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((UpdateStatusToAlreadyReadContinuation) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateStatusToAlreadyReadCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

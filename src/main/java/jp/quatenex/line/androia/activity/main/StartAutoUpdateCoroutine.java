@@ -21,12 +21,12 @@ import preferencekey.PreferenceKey;
 import theme.ThemeInfo;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.ThemeNoticeChecker$startAutoUpdateIfNeeded$2", f = "ThemeNoticeChecker.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class StartAutoUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StartAutoUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThemeInfo notice;
     public final ThemeNoticeChecker.UpdateRequest message;
     public final ThemeNoticeChecker checker;
 
-    public StartAutoUpdateContinuation(ThemeInfo notice, ThemeNoticeChecker checker, ThemeNoticeChecker.UpdateRequest message, Continuation<? super StartAutoUpdateContinuation> continuation) {
+    public StartAutoUpdateCoroutine(ThemeInfo notice, ThemeNoticeChecker checker, ThemeNoticeChecker.UpdateRequest message, Continuation<? super StartAutoUpdateCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.notice = notice;
         this.checker = checker;
@@ -35,13 +35,13 @@ public final class StartAutoUpdateContinuation extends SuspendLambda implements 
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        StartAutoUpdateContinuation startAutoUpdateContinuation = new StartAutoUpdateContinuation(this.notice, this.checker, this.message, (Continuation) continuation);
+        StartAutoUpdateCoroutine startAutoUpdateContinuation = new StartAutoUpdateCoroutine(this.notice, this.checker, this.message, (Continuation) continuation);
         return (Continuation<Unit>) (Continuation) startAutoUpdateContinuation;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((StartAutoUpdateContinuation) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StartAutoUpdateCoroutine) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
