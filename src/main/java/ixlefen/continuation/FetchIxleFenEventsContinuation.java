@@ -30,7 +30,7 @@ public final class FetchIxleFenEventsContinuation extends ContinuationImpl {
       // produced.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // Null and zero are placeholders, because on resume the state comes from this continuation.
       value = this.client.fetchIxleFenEvents(null, null, 0, this);
       // The suspended marker passes through unboxed.

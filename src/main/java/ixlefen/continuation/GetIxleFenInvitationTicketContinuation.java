@@ -29,7 +29,7 @@ public final class GetIxleFenInvitationTicketContinuation extends ContinuationIm
       // This has to be set before re-entry, because the resumed call reads its prior outcome here.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // Both nulls are placeholders, since the resumed function reads its state from this
       // continuation.
       value = this.client.getIxleFenInvitationTicket(null, null, this);

@@ -29,7 +29,7 @@ public final class GetIxleFenInvitationUrlContinuation extends ContinuationImpl 
       // Saved before re-entry, so the resumed function sees the outcome of its last suspension.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // The null is a placeholder, because a resumed call reads its state from this object.
       value = this.client.getIxleFenInvitationUrl(null, this);
       // The suspended marker passes through unboxed.

@@ -33,7 +33,7 @@ public final class GetIxleFenSpeakersForNonMemberContinuation extends Continuati
       // Set before calling back in, because the resumed function reads its last outcome here.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // The nulls are placeholders, since resumption takes its state from this continuation.
       value = this.client.getIxleFenSpeakersForNonMember(null, null, this);
       return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);

@@ -32,7 +32,7 @@ public final class GetSquareInfoByChatMidContinuation extends ContinuationImpl {
       // Stored before re-entry, because the resumed call reads its prior outcome here.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // The null is only a placeholder, since a resumed call reads its state from this object.
       value = this.client.getSquareInfoByChatMid(null, this);
       return value == CoroutineSingletons.COROUTINE_SUSPENDED?value:ResultBox.of(value);

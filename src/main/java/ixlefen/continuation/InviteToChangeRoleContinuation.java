@@ -29,7 +29,7 @@ public final class InviteToChangeRoleContinuation extends ContinuationImpl {
       // Kept before re-entry, so the resumed function can read what its last suspension produced.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // All three nulls are placeholders, because on resume the state comes from this
       // continuation.
       value = this.client.inviteToChangeRole(null, null, null, this);

@@ -29,7 +29,7 @@ public final class InviteToListenContinuation extends ContinuationImpl {
       // Set before calling back in, because the resumed call reads its last outcome here.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // The nulls are placeholders, since the resumed function reads its state from this object.
       value = this.client.inviteToListen(null, null, this);
       // The suspended marker passes through; anything else is boxed.

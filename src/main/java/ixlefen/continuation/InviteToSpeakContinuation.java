@@ -29,7 +29,7 @@ public final class InviteToSpeakContinuation extends ContinuationImpl {
       // Stored before re-entry, because the resumed call reads its prior outcome from here.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // Both nulls are placeholders, since a resumed call takes its state from this continuation.
       value = this.client.inviteToSpeak(null, null, this);
       // The suspended marker passes through unboxed.

@@ -29,7 +29,7 @@ public final class JoinIxleFenContinuation extends ContinuationImpl {
       // Saved before re-entry, so the resumed function sees its last outcome.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // Null, false and zero are placeholders, because on resume the state comes from this
       // continuation.
       value = this.client.joinIxleFen(null, false, 0, this);

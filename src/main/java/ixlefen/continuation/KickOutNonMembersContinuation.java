@@ -29,7 +29,7 @@ public final class KickOutNonMembersContinuation extends ContinuationImpl {
       // Kept before calling back in, because the resumed call reads its prior outcome here.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // The null is a placeholder, since a resumed call takes its state from this object.
       value = this.client.kicOutNonMembers(null, this);
       // The suspended marker passes through unboxed; other values are wrapped.

@@ -29,7 +29,7 @@ public final class RejectSpeakersContinuation extends ContinuationImpl {
       // Stored before calling back in, so the resumed call can read its prior outcome.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // Both nulls are placeholders, because a resumed call reads its state from this object.
       value = this.client.rejectSpeakers(null, null, this);
       // The suspended marker passes through; anything else is boxed.

@@ -29,7 +29,7 @@ public final class RejectToSpeakContinuation extends ContinuationImpl {
       // Saved before re-entry, because the resumed function reads its last outcome here.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // The nulls are placeholders, since on resume the state comes from this continuation.
       value = this.client.rejectToSpeak(null, null, this);
       // The suspended marker passes through unboxed.

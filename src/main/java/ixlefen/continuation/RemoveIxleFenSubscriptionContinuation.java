@@ -30,7 +30,7 @@ public final class RemoveIxleFenSubscriptionContinuation extends ContinuationImp
       // here.
       this.result = value;
       // sign bit tells the suspend function it is being resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // The null is only a placeholder, since a resumed call takes its state from this object.
       value = this.client.removeIxleFenSubscription(null, this);
       // The suspended marker passes through; anything else is boxed.

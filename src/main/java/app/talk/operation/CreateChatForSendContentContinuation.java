@@ -22,7 +22,7 @@ public final class CreateChatForSendContentContinuation extends ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // sign bit marks a resumed call for the state machine
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         List<ContentType> contentTypes = SendContentProcessor.CONTENT_TYPES;
         return this.this$0.createChatIfNotExists(null, null, 0L, this);
     }

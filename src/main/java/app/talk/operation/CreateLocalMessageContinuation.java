@@ -25,7 +25,7 @@ public final class CreateLocalMessageContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // sign bit marks a resumed call for the state machine
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         List<ContentType> contentTypes = SendContentProcessor.CONTENT_TYPES;
         return this.this$0.createLocalMessage(null, 0L, this);
     }

@@ -23,7 +23,7 @@ public final class DeleteChatIfNeededContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // sign bit marks a resumed call for the state machine
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         // Resumes the suspended call with this frame. The flagged label tells the state machine to
         // continue from the saved state instead of starting over.
         return this.this$0.deleteChatIfNeeded(null, this);

@@ -50,7 +50,7 @@ public final class FriendRequestNotificationHandler extends OperationProcessor
         final NotificationType notificationType = NotificationType.NEW_FRIEND_REQUESTS;
         // The notification type's primary id serves as both the request code here and the
         // notification id below.
-        final PendingIntent activity = PendingIntent.getActivity(context, notificationType.getPrimaryId(), intent, 201326592);
+        final PendingIntent activity = PendingIntent.getActivity(context, notificationType.getPrimaryId(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         final NotificationBuilder builder = new NotificationBuilder(context, NotificationChannels.Channel.FRIEND_REQUEST);
         builder.contentText = context.getString(R.string.notified_friendRequests_user_noti_msg);
         builder.contentIntent = activity;

@@ -26,7 +26,7 @@ public final class InsertSystemMessageContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // sign bit marks a resumed call for the state machine
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         // Resumes with this frame. The flagged label makes the state machine continue from the
         // saved state.
         return this.this$0.insertSystemMessage(null, this);

@@ -20,7 +20,7 @@ public final class SaveAuthenticationSessionContinuation extends ContinuationImp
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // sign bit marks a resumed call for the state machine
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         Map<String, String> map = NotifiedPaymentEventProcessor.PARAMETERS;
         return this.this$0.saveAuthenticationSession(null, this);
     }

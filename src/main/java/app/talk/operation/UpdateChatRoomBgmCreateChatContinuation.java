@@ -22,7 +22,7 @@ public final class UpdateChatRoomBgmCreateChatContinuation extends ContinuationI
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // sign bit marks a resumed call for the state machine
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         // Resumes with this frame. The flagged label selects continuation rather than a fresh
         // start.
         return this.this$0.createChatIfNotExists(0L, null, this);

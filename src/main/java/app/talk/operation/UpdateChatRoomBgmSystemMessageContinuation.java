@@ -21,7 +21,7 @@ public final class UpdateChatRoomBgmSystemMessageContinuation extends Continuati
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // sign bit marks a resumed call for the state machine
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         return this.this$0.insertSystemMessage(null, this);
     }
 }

@@ -167,7 +167,7 @@ class TimelineWritePostUploadService : Service() {
             if (intent != null) {
                 // From API 33 the model is read through IntentModelReader; older versions use the
                 // deprecated untyped extra lookup.
-                val model = if (Build.VERSION.SDK_INT >= 33) {
+                val model = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     IntentModelReader.read(intent) as PostUploadModel?
                 } else {
                     @Suppress("DEPRECATION")
@@ -480,16 +480,16 @@ class TimelineWritePostUploadService : Service() {
         val deleteAction = NotificationCompat.Action(
             0,
             deleteLabel,
-            PendingIntent.getService(context, notifyId, deleteIntent, 335544320)
+            PendingIntent.getService(context, notifyId, deleteIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
         )
 
         val retryAction = NotificationCompat.Action(
             0,
             retryLabel,
-            PendingIntent.getService(context, notifyId, retryIntent, 335544320)
+            PendingIntent.getService(context, notifyId, retryIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
         )
 
-        val contentIntent = PendingIntent.getActivity(context, notifyId, writeIntent, 201326592)
+        val contentIntent = PendingIntent.getActivity(context, notifyId, writeIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val message = context.getString(R.string.timeline_write_background_fail_noti)
 
         notificationManager.showFailure(context, notifyId, message, contentIntent, deleteAction, retryAction)
