@@ -39,7 +39,6 @@ public final class LatestAnnouncementListCoroutine extends SuspendLambda impleme
         // A failed resume result is rethrown before the query runs.
         ResultKt.throwOnFailure(obj);
         ChatAnnouncementBo chatAnnouncementBo = this.announcementBo;
-        AnnouncementDao announcementDao = chatAnnouncementBo.dao;
         // getLatestAnnouncements is static and takes the database from the Bo on every call.
         return AnnouncementDao.getLatestAnnouncements(chatAnnouncementBo.getDatabase(), this.chatId);
     }

@@ -25,7 +25,6 @@ public final class ChatNotificationHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ChatNotification notification = (ChatNotification) obj;
-        LineApplication instance = LineApplication.instance;
         LineApplication lineApplication = LineApplication.Companion.from(this.context);
         // TextUtils.isEmpty treats null as empty, so a missing chat id or message id drops the
         // notification.

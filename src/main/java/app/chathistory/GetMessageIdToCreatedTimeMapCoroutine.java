@@ -7,7 +7,6 @@ import app.time.MessageTime;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +40,6 @@ public final class GetMessageIdToCreatedTimeMapCoroutine extends SuspendLambda i
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The start instant becomes its first millisecond and the end instant its last; LongRange
         // includes both ends. For example, if toStartMillis gives 1000 and toEndMillis gives 1999,

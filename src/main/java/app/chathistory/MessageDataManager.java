@@ -41,8 +41,6 @@ import kotlinx.coroutines.Dispatchers;
  * call status, announcement state and the decryption of E2EE messages.
  */
 public final class MessageDataManager {
-    public static final Companion Companion = new Companion();
-
     public final SQLiteDatabase db;
     public final Supplier<ChatDaos> chatDaoProvider;
     public final SquareChatLocalDataSource squareChatDataSource;
@@ -63,11 +61,6 @@ public final class MessageDataManager {
         this.squareChatDataSource = squareChatDataSource;
         this.messageRecords = new MessageStore(db);
         this.messageTable = new MessageTable(db);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 
     public MessageTable getMessageTable() {

@@ -25,7 +25,6 @@ public final class TryDecryptMessageContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resumption, so the decrypt call continues with this object.
         this.label |= Integer.MIN_VALUE;
-        MessageDataManager.Companion companion = MessageDataManager.Companion;
         return this.messageDataManager.tryDecryptMessageWithRestoreE2eeKeys(null, null, this);
     }
 }

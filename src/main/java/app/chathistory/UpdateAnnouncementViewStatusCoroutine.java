@@ -14,7 +14,6 @@ import com.linecorp.square.v2.db.scheme.chat.SquareChatSchema;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -48,7 +47,6 @@ public final class UpdateAnnouncementViewStatusCoroutine extends SuspendLambda i
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SquareChatLocalDataSource squareChatDataSource = this.manager.squareChatDataSource;
         // Without a square chat data source nothing is written and null is returned instead of

@@ -9,7 +9,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -54,7 +53,6 @@ public final class DeleteVideoAnalysisDbUpgradeTask implements UpgradeTask
 
             @Override
             public final Object invokeSuspend(final Object o) {
-                final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(o);
                 // If the database file does not exist, this call changes nothing.
                 context.deleteDatabase("video_analysis.db");

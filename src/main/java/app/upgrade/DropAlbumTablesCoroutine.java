@@ -9,7 +9,6 @@ import app.database.DatabaseType;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +37,6 @@ public final class DropAlbumTablesCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resumption before any table is touched.
         ResultKt.throwOnFailure(o);
         // IF EXISTS makes each drop a no-op when its table is already gone. An SQLException skips

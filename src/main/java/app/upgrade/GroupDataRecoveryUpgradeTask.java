@@ -56,8 +56,6 @@ public final class GroupDataRecoveryUpgradeTask implements UpgradeTask
         // compareTo >= 0 includes 10.19.0 itself.
         if (version.compareTo(GroupDataRecoveryUpgradeTask.minVersion) >= 0) {
             final WorkManager workManager = WorkManagerImpl.getInstance(context);
-            final int defaultFlags = NetworkRequestCompat.DEFAULT;
-            final NetworkType notRequired = NetworkType.NOT_REQUIRED;
             final Class workerClass = GroupDataRecoveryWorker.class;
             final LinkedHashSet triggers = new LinkedHashSet<>();
             // The worker runs only while a network connection is available.

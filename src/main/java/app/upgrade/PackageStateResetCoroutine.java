@@ -6,7 +6,6 @@ import app.packagetypes.PackageType;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -40,11 +39,9 @@ public final class PackageStateResetCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before any sync is started.
         ResultKt.throwOnFailure(o);
         final PackageType ownedPackage = PackageType.OWNED_PACKAGE;
-        final PackageSyncManager.Key key = PackageSyncManager.KEY;
         // Owned packages are synced before subscribed ones; keep this order if both calls change.
         this.announcement.sync(ownedPackage, false, false, false);
         this.announcement.sync(PackageType.SUBSCRIBED_PACKAGE, false, false, false);

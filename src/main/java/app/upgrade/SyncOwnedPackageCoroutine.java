@@ -6,7 +6,6 @@ import app.packagetypes.PackageType;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -39,11 +38,9 @@ public final class SyncOwnedPackageCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resumption before either sync starts.
         ResultKt.throwOnFailure(o);
         final PackageType ownedPackage = PackageType.OWNED_PACKAGE;
-        final PackageSyncManager.Key key = PackageSyncManager.KEY;
         // Owned packages are synced before subscribed ones.
         this.announcement.sync(ownedPackage, false, false, false);
         this.announcement.sync(PackageType.SUBSCRIBED_PACKAGE, false, false, false);

@@ -5,7 +5,6 @@ import jp.quatenex.line.androia.customsplash.CustomSplashConfigDataStore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +35,6 @@ public final class ClearLocalFileDataCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         x8.b_2 mutablePreferences = (x8.b_2) this.preferences;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before either key is touched.
         ResultKt.throwOnFailure(obj);
         // LAST_SHOWN_TIME_KEY and DOWNLOADED_FILE_PATH_KEY are handled in the same run, with no

@@ -5,7 +5,6 @@ import jp.quatenex.line.androia.customsplash.CustomSplashConfigDataStore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +37,6 @@ public final class UpdateDownloadedFilePathCoroutine extends SuspendLambda imple
     @Override
     public final Object invokeSuspend(Object obj) {
         x8.b_2 mutablePreferences = (x8.b_2) this.preferences;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the key is touched.
         ResultKt.throwOnFailure(obj);
         // filePath goes with DOWNLOADED_FILE_PATH_KEY exactly as given. Its content is not checked

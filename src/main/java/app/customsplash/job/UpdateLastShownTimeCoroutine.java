@@ -5,7 +5,6 @@ import jp.quatenex.line.androia.customsplash.CustomSplashConfigDataStore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +39,6 @@ public final class UpdateLastShownTimeCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         x8.b_2 mutablePreferences = (x8.b_2) this.preferences;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the time is set.
         ResultKt.throwOnFailure(obj);
         // The value comes first, then the receiver, then the key. time is passed unchanged, with

@@ -24,7 +24,6 @@ public final class ViewModelIsConfigAvailableContinuation extends ContinuationIm
         // The sign bit marks this as a resumption, so isCustomSplashConfigAvailable continues from
         // its saved label rather than starting afresh.
         this.label |= Integer.MIN_VALUE;
-        CustomSplashViewModel.Companion companion = CustomSplashViewModel.Companion;
         return this.viewModel.isCustomSplashConfigAvailable(this);
     }
 }

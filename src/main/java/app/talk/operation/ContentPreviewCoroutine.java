@@ -30,7 +30,6 @@ import app.media.preview.ContentPreviewLoader;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -64,7 +63,6 @@ public final class ContentPreviewCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Operation operation = this.$operation;
         // param3 carries the server message id. Without it there is nothing to look up, so the
@@ -158,7 +156,6 @@ public final class ContentPreviewCoroutine extends SuspendLambda implements Func
                     db.beginTransaction();
                     try {
                         messageDataManager.getMessageTable().updateImageSize(new MessageKey.LocalId(chatRowId), size.width, size.height);
-                        Unit unit = Unit.INSTANCE;
                         db.setTransactionSuccessful();
                     } finally {
                         db.endTransaction();
@@ -175,7 +172,6 @@ public final class ContentPreviewCoroutine extends SuspendLambda implements Func
                 Long revisionValue = revision;
                 metadata.put(ContentMetadata.Key.VIDEO_THUMBNAIL_SERVER_OPERATION_REVISION, revisionValue);
                 messageTable.updateMetadata(messageKey, metadata);
-                Unit unit2 = Unit.INSTANCE;
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();

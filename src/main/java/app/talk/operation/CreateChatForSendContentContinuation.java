@@ -1,9 +1,5 @@
 package app.talk.operation;
 
-import app.talk.thrift.ContentType;
-
-import java.util.List;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -23,7 +19,6 @@ public final class CreateChatForSendContentContinuation extends ContinuationImpl
         this.result = obj;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        List<ContentType> contentTypes = SendContentProcessor.CONTENT_TYPES;
         return this.this$0.createChatIfNotExists(null, null, 0L, this);
     }
 }

@@ -1,9 +1,6 @@
 package app.talk.operation;
 
-import app.talk.thrift.ContentType;
 import app.talk.thrift.Message;
-
-import java.util.List;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -26,7 +23,6 @@ public final class CreateLocalMessageContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        List<ContentType> contentTypes = SendContentProcessor.CONTENT_TYPES;
         return this.this$0.createLocalMessage(null, 0L, this);
     }
 }

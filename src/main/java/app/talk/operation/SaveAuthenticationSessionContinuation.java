@@ -1,7 +1,5 @@
 package app.talk.operation;
 
-import java.util.Map;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -21,7 +19,6 @@ public final class SaveAuthenticationSessionContinuation extends ContinuationImp
         this.result = obj;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        Map<String, String> map = NotifiedPaymentEventProcessor.PARAMETERS;
         return this.this$0.saveAuthenticationSession(null, this);
     }
 }

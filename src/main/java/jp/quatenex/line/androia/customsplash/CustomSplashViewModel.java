@@ -17,15 +17,9 @@ import x8.b_2;
 
 /** Decides whether the splash screen shows the downloaded custom splash. */
 public final class CustomSplashViewModel {
-    public static final Companion Companion = new Companion();
     /** The custom splash shows at most once in this time. */
     public static final long SHOW_INTERVAL_MILLIS = TimeUnit.HOURS.toMillis(24);
     public final CustomSplashRepository repository;
-
-    public static final class Companion {
-        private Companion() {
-        }
-    }
 
     public CustomSplashViewModel(CustomSplashRepository repository) {
         this.repository = repository;

@@ -1,7 +1,5 @@
 package jp.quatenex.line.androia.activity.main;
 
-import java.util.Set;
-
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -13,8 +11,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
-
-import tab.TabType;
 
 @DebugMetadata(c = "jp.quatenex.line.androia.activity.main.MainActivityTabManager$observeCommerceTwTabBadge$1", f = "MainActivityTabManager.kt", l = {}, m = "invokeSuspend", v = 2)
 public final class ObserveCommerceTwTabBadgeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -45,7 +41,6 @@ public final class ObserveCommerceTwTabBadgeCoroutine extends SuspendLambda impl
         ResultKt.throwOnFailure(result);
         MainActivityTabManager.RefreshBadgeTask.CommerceTwTab commerceTwTab = new MainActivityTabManager.RefreshBadgeTask.CommerceTwTab(enabled);
         // Reading the static field makes sure the tab manager class is initialized.
-        Set<TabType> tabs = MainActivityTabManager.TABS;
         MainActivityTabManager tabManager = this.tabManager;
         // The task is added before refreshBadges so that this refresh already includes it.
         tabManager.addRefreshBadgeTask(commerceTwTab);

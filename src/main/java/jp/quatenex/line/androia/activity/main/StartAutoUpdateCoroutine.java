@@ -70,8 +70,6 @@ public final class StartAutoUpdateCoroutine extends SuspendLambda implements Fun
         // Both id and version must match. For example, a matching id with a stored version of 5
         // against notice version 6 returns false, and the target is already cleared.
         if (targetId.equals(notice.id) && targetVersion == notice.getVersion()) {
-            // Reading the static field makes sure the checker class is initialized.
-            int state = ThemeNoticeChecker.autoUpdateState;
             ThemeNoticeChecker checker = this.checker;
             ThemeNoticeChecker.UpdateRequest message = this.message;
             // The pending flag is cleared before message 1, carrying the request, is queued to the
