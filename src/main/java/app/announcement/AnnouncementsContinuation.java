@@ -20,8 +20,8 @@ public final class AnnouncementsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so the same object is reused.
         this.label |= Integer.MIN_VALUE;
         return this.announcementBo.getAnnouncements(null, this);

@@ -27,19 +27,19 @@ public final class DeleteAllAnnouncementsInCoroutine extends SuspendLambda imple
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new DeleteAllAnnouncementsInCoroutine(this.announcementBo, this.chatId, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((DeleteAllAnnouncementsInCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DeleteAllAnnouncementsInCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if resumed with a failure result, before the database is touched.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         SQLiteDatabase database = this.announcementBo.getDatabase();
         String[] whereArgs = {this.chatId};
         // chatId is bound through the ? placeholder, not spliced into the SQL. The count of

@@ -27,21 +27,21 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each create copies chatId and seq into a fresh instance, so every run deletes the same
         // row with its own state.
         return (Continuation<Unit>) (Continuation) new DeleteAnnouncementCoroutine(this.announcementBo, this.chatId, this.seq, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((DeleteAnnouncementCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DeleteAnnouncementCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before the delete runs.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         AnnouncementDao.deleteAnnouncement(this.announcementBo.getDatabase(), this.chatId, this.seq);
         return Unit.INSTANCE;
     }

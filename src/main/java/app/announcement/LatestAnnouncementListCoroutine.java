@@ -25,19 +25,19 @@ public final class LatestAnnouncementListCoroutine extends SuspendLambda impleme
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new LatestAnnouncementListCoroutine(this.announcementBo, this.chatId, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((LatestAnnouncementListCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LatestAnnouncementListCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before the query runs.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ChatAnnouncementBo chatAnnouncementBo = this.announcementBo;
         // getLatestAnnouncements is static and takes the database from the Bo on every call.
         return AnnouncementDao.getLatestAnnouncements(chatAnnouncementBo.getDatabase(), this.chatId);

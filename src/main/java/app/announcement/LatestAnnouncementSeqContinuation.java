@@ -18,8 +18,8 @@ public final class LatestAnnouncementSeqContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so the call reuses this object.
         this.label |= Integer.MIN_VALUE;
         return this.announcementBo.getLatestAnnouncementSeq(null, this);

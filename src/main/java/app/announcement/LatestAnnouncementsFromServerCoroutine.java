@@ -23,19 +23,19 @@ public final class LatestAnnouncementsFromServerCoroutine extends SuspendLambda 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new LatestAnnouncementsFromServerCoroutine(this.announcementBo, this.chatId, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((LatestAnnouncementsFromServerCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LatestAnnouncementsFromServerCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before any network call.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Nothing is caught here, so any exception from the fetch reaches the caller.
         return this.announcementBo.api.fetchLatestAnnouncements(this.chatId);
     }

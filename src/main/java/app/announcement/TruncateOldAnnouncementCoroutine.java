@@ -29,30 +29,30 @@ public final class TruncateOldAnnouncementCoroutine extends SuspendLambda implem
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new TruncateOldAnnouncementCoroutine(this.announcementBo, this.chatId, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((TruncateOldAnnouncementCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((TruncateOldAnnouncementCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ChatAnnouncementBo chatAnnouncementBo = this.announcementBo;
-        SQLiteDatabase e = chatAnnouncementBo.getDatabase();
-        String str = this.chatId;
-        ArrayList e2 = AnnouncementDao.getLatestAnnouncements(e, str);
+        SQLiteDatabase database = chatAnnouncementBo.getDatabase();
+        String chatId = this.chatId;
+        ArrayList latest = AnnouncementDao.getLatestAnnouncements(database, chatId);
         // With fewer than five rows there is nothing to trim. Index 4 is the fifth newest. For
         // example, seqs 9, 8, 7, 6, 5, 3 leave index 4 as seq 5, so only seq 3 goes.
-        if (e2.size() < 5) {
-            e2 = null;
+        if (latest.size() < 5) {
+            latest = null;
         }
-        if (e2 != null) {
+        if (latest != null) {
             // Keeps only the newest five announcements of the chat.
-            AnnouncementDao.deleteOlderThan(chatAnnouncementBo.getDatabase(), str, ((Announcement) e2.get(4)).seq);
+            AnnouncementDao.deleteOlderThan(chatAnnouncementBo.getDatabase(), chatId, ((Announcement) latest.get(4)).seq);
             return Unit.INSTANCE;
         }
         return null;

@@ -29,18 +29,18 @@ public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda impl
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new UpdateStatusToAlreadyReadCoroutine(this.announcements, this.announcementBo, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((UpdateStatusToAlreadyReadCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UpdateStatusToAlreadyReadCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         for (Announcement announcement : (ArrayList<Announcement>) this.announcements) {
             // No transaction wraps this loop here. An exception midway leaves the earlier items
             // already marked read.

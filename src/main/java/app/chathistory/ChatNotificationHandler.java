@@ -23,8 +23,8 @@ public final class ChatNotificationHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ChatNotification notification = (ChatNotification) obj;
+    public final Object invoke(Object argument) {
+        ChatNotification notification = (ChatNotification) argument;
         LineApplication lineApplication = LineApplication.Companion.from(this.context);
         // TextUtils.isEmpty treats null as empty, so a missing chat id or message id drops the
         // notification.

@@ -16,8 +16,8 @@ public final class DeleteChatContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells deleteChat that this is a resumption, so it reuses this object.
         this.label |= Integer.MIN_VALUE;
         return this.messageDataManager.deleteChat(null, this);

@@ -16,34 +16,34 @@ import kotlinx.coroutines.CoroutineScope;
 public final class GetMessageDataWithFileContentTypeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
     public final MessageDataSearcher searcher;
-    public final long originParam_timestamp;
-    public final int originParam_contentType;
+    public final long timestamp;
+    public final int contentType;
 
     // The constructor order is timestamp, content type, chat id, searcher, which differs from the
     // field order. create must pass the values in this same order.
-    public GetMessageDataWithFileContentTypeCoroutine(long j, int i, String str, MessageDataSearcher messageDataSearcher, Continuation<? super GetMessageDataWithFileContentTypeCoroutine> continuation) {
+    public GetMessageDataWithFileContentTypeCoroutine(long timestamp, int contentType, String chatId, MessageDataSearcher messageDataSearcher, Continuation<? super GetMessageDataWithFileContentTypeCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.originParam_timestamp = j;
-        this.originParam_contentType = i;
-        this.chatId = str;
+        this.timestamp = timestamp;
+        this.contentType = contentType;
+        this.chatId = chatId;
         this.searcher = messageDataSearcher;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new GetMessageDataWithFileContentTypeCoroutine(this.originParam_timestamp, this.originParam_contentType, this.chatId, this.searcher, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetMessageDataWithFileContentTypeCoroutine(this.timestamp, this.contentType, this.chatId, this.searcher, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((GetMessageDataWithFileContentTypeCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((GetMessageDataWithFileContentTypeCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // ByFileContentType takes the content type before the timestamp, the reverse of this
         // constructor's order.
-        return this.searcher.messageStore.query(new MessageSelections.ByFileContentType(this.originParam_contentType, this.originParam_timestamp, this.chatId), new MessageMappers.ToMessageList(this.searcher.messageRowReader));
+        return this.searcher.messageStore.query(new MessageSelections.ByFileContentType(this.contentType, this.timestamp, this.chatId), new MessageMappers.ToMessageList(this.searcher.messageRowReader));
     }
 }

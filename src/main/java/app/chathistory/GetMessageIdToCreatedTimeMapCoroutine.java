@@ -21,26 +21,26 @@ public final class GetMessageIdToCreatedTimeMapCoroutine extends SuspendLambda i
     public final ClosedRange<MessageTime.Instant> range;
     public final MessageDataSearcher searcher;
 
-    public GetMessageIdToCreatedTimeMapCoroutine(MessageDataSearcher messageDataSearcher, String str, ClosedRange<MessageTime.Instant> closedRange, Continuation<? super GetMessageIdToCreatedTimeMapCoroutine> continuation) {
+    public GetMessageIdToCreatedTimeMapCoroutine(MessageDataSearcher messageDataSearcher, String chatId, ClosedRange<MessageTime.Instant> closedRange, Continuation<? super GetMessageIdToCreatedTimeMapCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.searcher = messageDataSearcher;
-        this.chatId = str;
+        this.chatId = chatId;
         this.range = closedRange;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new GetMessageIdToCreatedTimeMapCoroutine(this.searcher, this.chatId, this.range, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((GetMessageIdToCreatedTimeMapCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((GetMessageIdToCreatedTimeMapCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The start instant becomes its first millisecond and the end instant its last; LongRange
         // includes both ends. For example, if toStartMillis gives 1000 and toEndMillis gives 1999,
         // the range 1000..1999 includes both.

@@ -33,32 +33,32 @@ public final class GetMessagesWithSpecificContentTypesCoroutine extends SuspendL
 
     // boundaryChatId comes first and chatId fourth. Both are Strings, so swapping them in create
     // would still compile but would query the wrong chat.
-    public GetMessagesWithSpecificContentTypesCoroutine(String str, MessageDataSearcher messageDataSearcher, BoundaryProvider boundaryProvider, String str2, EnumSet enumSet, Continuation continuation) {
+    public GetMessagesWithSpecificContentTypesCoroutine(String boundaryChatId, MessageDataSearcher messageDataSearcher, BoundaryProvider boundaryProvider, String chatId, EnumSet enumSet, Continuation continuation) {
         super(2, continuation);
-        this.boundaryChatId = str;
+        this.boundaryChatId = boundaryChatId;
         this.searcher = messageDataSearcher;
         this.boundaryProvider = boundaryProvider;
-        this.chatId = str2;
+        this.chatId = chatId;
         this.searchContentTypes = enumSet;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new GetMessagesWithSpecificContentTypesCoroutine(this.boundaryChatId, this.searcher, this.boundaryProvider, this.chatId, this.searchContentTypes, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((GetMessagesWithSpecificContentTypesCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((GetMessagesWithSpecificContentTypesCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Boundary boundary;
-        ResultKt.throwOnFailure(obj);
-        String str = this.boundaryChatId;
+        ResultKt.throwOnFailure(result);
+        String boundaryChatId = this.boundaryChatId;
         // A null or empty boundary chat id skips the lookup and counts as no boundary.
-        TimeBoundary messageDataBoundaryOfChat = (str == null || str.length() == 0) ? TimeBoundary.EMPTY : this.searcher.getMessageData(new MessageQuery.ById(str));
+        TimeBoundary messageDataBoundaryOfChat = (boundaryChatId == null || boundaryChatId.length() == 0) ? TimeBoundary.EMPTY : this.searcher.getMessageData(new MessageQuery.ById(boundaryChatId));
         BoundaryProvider provider = this.boundaryProvider;
         if (messageDataBoundaryOfChat.equals(TimeBoundary.EMPTY)) {
             boundary = null;

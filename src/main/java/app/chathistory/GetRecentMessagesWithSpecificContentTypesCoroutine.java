@@ -23,42 +23,42 @@ import kotlinx.coroutines.CoroutineScope;
 public final class GetRecentMessagesWithSpecificContentTypesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataSearcher searcher;
     public final String chatId;
-    public final EnumSet<SearchContentType> originParam_contentTypes;
-    public final long originParam_since;
-    public final int originParam_limit;
+    public final EnumSet<SearchContentType> contentTypes;
+    public final long since;
+    public final int limit;
 
     // The constructor order is since, limit, content types. create must keep this order; since is
     // a long and limit an int.
-    public GetRecentMessagesWithSpecificContentTypesCoroutine(MessageDataSearcher messageDataSearcher, String str, long j, int i, EnumSet<SearchContentType> enumSet, Continuation<? super GetRecentMessagesWithSpecificContentTypesCoroutine> continuation) {
+    public GetRecentMessagesWithSpecificContentTypesCoroutine(MessageDataSearcher messageDataSearcher, String chatId, long since, int limit, EnumSet<SearchContentType> contentTypes, Continuation<? super GetRecentMessagesWithSpecificContentTypesCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.searcher = messageDataSearcher;
-        this.chatId = str;
-        this.originParam_since = j;
-        this.originParam_limit = i;
-        this.originParam_contentTypes = enumSet;
+        this.chatId = chatId;
+        this.since = since;
+        this.limit = limit;
+        this.contentTypes = contentTypes;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new GetRecentMessagesWithSpecificContentTypesCoroutine(this.searcher, this.chatId, this.originParam_since, this.originParam_limit, this.originParam_contentTypes, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetRecentMessagesWithSpecificContentTypesCoroutine(this.searcher, this.chatId, this.since, this.limit, this.contentTypes, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((GetRecentMessagesWithSpecificContentTypesCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((GetRecentMessagesWithSpecificContentTypesCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Search types are converted one by one into an EnumSet, so types that map to the same
         // message type become one entry. An empty input gives an empty set.
         EnumSet<MessageContentType> contentTypes = EnumSet.noneOf(MessageContentType.class);
-        ArrayList<MessageContentType> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.originParam_contentTypes, 10));
-        for (SearchContentType searchContentType : this.originParam_contentTypes) {
+        ArrayList<MessageContentType> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.contentTypes, 10));
+        for (SearchContentType searchContentType : this.contentTypes) {
             list.add(ContentTypeConverter.toMessageContentType(searchContentType));
         }
         contentTypes.addAll(list);
-        return this.searcher.messageStore.query(new MessageSelections.RecentByContentTypes(this.chatId, this.originParam_since, this.originParam_limit, contentTypes), new MessageMappers.ToMessageList(this.searcher.messageRowReader));
+        return this.searcher.messageStore.query(new MessageSelections.RecentByContentTypes(this.chatId, this.since, this.limit, contentTypes), new MessageMappers.ToMessageList(this.searcher.messageRowReader));
     }
 }

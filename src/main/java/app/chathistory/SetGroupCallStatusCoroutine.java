@@ -17,27 +17,27 @@ public final class SetGroupCallStatusCoroutine extends SuspendLambda implements 
     public final String chatId;
     public final GroupCallStatus status;
 
-    public SetGroupCallStatusCoroutine(MessageDataManager messageDataManager, String str, GroupCallStatus groupCallStatus, Continuation<? super SetGroupCallStatusCoroutine> continuation) {
+    public SetGroupCallStatusCoroutine(MessageDataManager messageDataManager, String chatId, GroupCallStatus groupCallStatus, Continuation<? super SetGroupCallStatusCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.manager = messageDataManager;
-        this.chatId = str;
+        this.chatId = chatId;
         this.status = groupCallStatus;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new SetGroupCallStatusCoroutine(this.manager, this.chatId, this.status, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SetGroupCallStatusCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SetGroupCallStatusCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resume value is rethrown here, before any status is applied.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         this.manager.applyGroupCallStatus(this.chatId, this.status);
         return Unit.INSTANCE;
     }

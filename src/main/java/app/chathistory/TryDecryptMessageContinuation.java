@@ -21,8 +21,8 @@ public final class TryDecryptMessageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so the decrypt call continues with this object.
         this.label |= Integer.MIN_VALUE;
         return this.messageDataManager.tryDecryptMessageWithRestoreE2eeKeys(null, null, this);

@@ -28,40 +28,40 @@ public final class UpdateAnnouncementViewStatusCoroutine extends SuspendLambda i
 
     // The constructor order is manager, chat id, view status. create passes the values in that
     // order.
-    public UpdateAnnouncementViewStatusCoroutine(MessageDataManager messageDataManager, String str, int i, Continuation<? super UpdateAnnouncementViewStatusCoroutine> continuation) {
+    public UpdateAnnouncementViewStatusCoroutine(MessageDataManager messageDataManager, String chatId, int viewStatus, Continuation<? super UpdateAnnouncementViewStatusCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.manager = messageDataManager;
-        this.viewStatus = i;
-        this.chatId = str;
+        this.viewStatus = viewStatus;
+        this.chatId = chatId;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new UpdateAnnouncementViewStatusCoroutine(this.manager, this.chatId, this.viewStatus, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateAnnouncementViewStatusCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UpdateAnnouncementViewStatusCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SquareChatLocalDataSource squareChatDataSource = this.manager.squareChatDataSource;
         // Without a square chat data source nothing is written and null is returned instead of
         // Unit. The data source is only checked; the write goes to the square database directly.
         if (squareChatDataSource != null) {
-            String str = this.chatId;
+            String chatId = this.chatId;
             // Thread chats are skipped but still return Unit.
-            if (SquareChatUtils.getChatCategory(str) != SquareChatCategory.THREAD) {
+            if (SquareChatUtils.getChatCategory(chatId) != SquareChatCategory.THREAD) {
                 // Writes the view status straight into the square chat table row of this chat.
                 SQLiteDatabase database = SquareDatabaseFactory.get(DatabaseType.SQUARE);
                 Schema.Table table = SquareChatSchema.TABLE;
                 Schema.Table.Update update = new Schema.Table.Update(table, database);
                 update.set(SquareChatSchema.ANNOUNCEMENT_VIEW_STATUS, this.viewStatus);
                 String selection = SquareChatSchema.CHAT_ID.toSelection();
-                String[] selectionArgs = {str};
+                String[] selectionArgs = {chatId};
                 update.whereClause = selection;
                 update.whereArgs = selectionArgs;
                 // Only the row whose chat id equals this chat is updated. An unknown id updates

@@ -15,8 +15,8 @@ public final class UpdateLatestAnnouncementSeqContinuation extends ContinuationI
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so updateLatestAnnouncementSeq continues with this
         // object.
         this.label |= Integer.MIN_VALUE;

@@ -18,21 +18,21 @@ public final class MaintenanceBlock extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new MaintenanceBlock(this.service, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o1) {
-        return ((MaintenanceBlock) (Object) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final Object receiver, final Object continuation) {
+        return ((MaintenanceBlock) (Object) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         final Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (this.label) {
             case 0: {
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(result);
                 this.label = 1;
                 if (this.service.refresh(this) == suspended) {
                     return suspended;
@@ -40,7 +40,7 @@ public final class MaintenanceBlock extends SuspendLambda implements Function2<O
                 break;
             }
             case 1: {
-                ResultKt.throwOnFailure(o);
+                ResultKt.throwOnFailure(result);
                 break;
             }
             default:

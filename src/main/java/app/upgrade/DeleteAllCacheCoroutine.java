@@ -23,19 +23,19 @@ public final class DeleteAllCacheCoroutine extends SuspendLambda implements Func
 
     // Each start gets a fresh instance that holds the same cache reference.
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new DeleteAllCacheCoroutine(this.cache, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o1) {
-        return ((DeleteAllCacheCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final Object scope, final Object continuation) {
+        return ((DeleteAllCacheCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         // Rethrows a failed resumption before the cache is touched.
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         this.cache.a();
         return Unit.INSTANCE;
     }

@@ -42,18 +42,18 @@ public final class DeleteVideoAnalysisDbUpgradeTask implements UpgradeTask
             }
 
             @Override
-            public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+            public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
                 return (Continuation<Unit>) (Continuation) new DeleteVideoAnalysisDbCoroutine((Continuation) continuation);
             }
 
             @Override
-            public final Object invoke(final Object o, final Object o1) {
-                return ((DeleteVideoAnalysisDbCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+            public final Object invoke(final Object scope, final Object continuation) {
+                return ((DeleteVideoAnalysisDbCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Object invokeSuspend(final Object o) {
-                ResultKt.throwOnFailure(o);
+            public final Object invokeSuspend(final Object result) {
+                ResultKt.throwOnFailure(result);
                 // If the database file does not exist, this call changes nothing.
                 context.deleteDatabase("video_analysis.db");
                 return Unit.INSTANCE;

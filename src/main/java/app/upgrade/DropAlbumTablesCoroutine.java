@@ -24,21 +24,21 @@ public final class DropAlbumTablesCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
         // Each start gets a fresh instance with arity 2, so label state is never shared between
         // runs.
         return (Continuation<Unit>) (Continuation) new DropAlbumTablesCoroutine(2, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o1) {
-        return ((DropAlbumTablesCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final Object scope, final Object continuation) {
+        return ((DropAlbumTablesCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         // Rethrows a failed resumption before any table is touched.
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         // IF EXISTS makes each drop a no-op when its table is already gone. An SQLException skips
         // the remaining drops, and the coroutine still returns normally.
         try {

@@ -28,19 +28,19 @@ public final class PackageStateResetCoroutine extends SuspendLambda implements F
     // Each start gets a fresh instance that shares the same manager, so label state is never
     // reused across runs.
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new PackageStateResetCoroutine(this.announcement, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o1) {
-        return ((PackageStateResetCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final Object scope, final Object continuation) {
+        return ((PackageStateResetCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         // Rethrows if the coroutine was resumed with a failure, before any sync is started.
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         final PackageType ownedPackage = PackageType.OWNED_PACKAGE;
         // Owned packages are synced before subscribed ones; keep this order if both calls change.
         this.announcement.sync(ownedPackage, false, false, false);

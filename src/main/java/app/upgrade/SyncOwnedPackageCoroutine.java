@@ -27,19 +27,19 @@ public final class SyncOwnedPackageCoroutine extends SuspendLambda implements Fu
     // Each start gets a fresh instance that shares the same manager, so label state is never
     // reused.
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new SyncOwnedPackageCoroutine(this.announcement, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o1) {
-        return ((SyncOwnedPackageCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final Object scope, final Object continuation) {
+        return ((SyncOwnedPackageCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         // Rethrows a failed resumption before either sync starts.
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         final PackageType ownedPackage = PackageType.OWNED_PACKAGE;
         // Owned packages are synced before subscribed ones.
         this.announcement.sync(ownedPackage, false, false, false);

@@ -18,9 +18,9 @@ public final class ClearFileCacheContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value is saved first so the re-entered clearFileCache can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit marks a resumption, so clearFileCache continues from its saved label.
         this.label |= Integer.MIN_VALUE;
         return this.repository.clearFileCache(this);

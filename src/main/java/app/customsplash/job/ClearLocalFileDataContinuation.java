@@ -18,9 +18,9 @@ public final class ClearLocalFileDataContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value must be saved before re-entry so clearLocalFileData can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit tells clearLocalFileData it is being resumed with this continuation, not
         // called anew.
         this.label |= Integer.MIN_VALUE;

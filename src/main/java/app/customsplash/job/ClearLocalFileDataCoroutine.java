@@ -20,23 +20,23 @@ public final class ClearLocalFileDataCoroutine extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         ClearLocalFileDataCoroutine coroutine = new ClearLocalFileDataCoroutine(2, continuation);
         // The receiver given to create is kept, so invokeSuspend acts on that object only.
-        coroutine.preferences = obj;
+        coroutine.preferences = value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ClearLocalFileDataCoroutine) (Object) create((x8.b_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((ClearLocalFileDataCoroutine) (Object) create((x8.b_2) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         x8.b_2 mutablePreferences = (x8.b_2) this.preferences;
         // Rethrows a failed resume result before either key is touched.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // LAST_SHOWN_TIME_KEY and DOWNLOADED_FILE_PATH_KEY are handled in the same run, with no
         // suspension between them.
         mutablePreferences.h(CustomSplashConfigDataStore.LAST_SHOWN_TIME_KEY);

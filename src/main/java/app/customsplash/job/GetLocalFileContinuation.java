@@ -18,9 +18,9 @@ public final class GetLocalFileContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value is saved before re-entry so getLocalFile can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit tells getLocalFile this is a resumption with this continuation, not a fresh
         // call.
         this.label |= Integer.MIN_VALUE;

@@ -18,9 +18,9 @@ public final class GetLocalFilePathContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value is saved first so the re-entered getLocalFilePath can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit marks this call as a resumption, so getLocalFilePath continues from its
         // saved label.
         this.label |= Integer.MIN_VALUE;

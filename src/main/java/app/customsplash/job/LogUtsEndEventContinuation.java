@@ -23,8 +23,8 @@ public final class LogUtsEndEventContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells logUtsEndEvent it is resuming with this continuation, not starting a
         // new call.
         this.label |= Integer.MIN_VALUE;

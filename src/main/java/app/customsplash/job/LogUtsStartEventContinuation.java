@@ -19,8 +19,8 @@ public final class LogUtsStartEventContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so logUtsStartEvent continues from its saved label with
         // the value stored in result.
         this.label |= Integer.MIN_VALUE;

@@ -24,8 +24,8 @@ public final class MaybeDownloadCustomSplashContinuation extends ContinuationImp
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells maybeDownloadCustomSplash it is resuming with this continuation
         // rather than being called anew.
         this.label |= Integer.MIN_VALUE;

@@ -18,9 +18,9 @@ public final class RepositoryIsConfigAvailableContinuation extends ContinuationI
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value is saved before re-entry so isCustomSplashConfigAvailable can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit tells the repository method it is resuming with this continuation rather
         // than starting over.
         this.label |= Integer.MIN_VALUE;

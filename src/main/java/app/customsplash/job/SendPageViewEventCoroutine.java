@@ -21,29 +21,29 @@ public final class SendPageViewEventCoroutine extends SuspendLambda implements F
     public final CustomSplashUtsLogger logger;
     public final String splashName;
 
-    public SendPageViewEventCoroutine(String str, CustomSplashUtsLogger customSplashUtsLogger, Continuation<? super SendPageViewEventCoroutine> continuation) {
+    public SendPageViewEventCoroutine(String splashName, CustomSplashUtsLogger customSplashUtsLogger, Continuation<? super SendPageViewEventCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.splashName = str;
+        this.splashName = splashName;
         this.logger = customSplashUtsLogger;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each start gets a fresh instance carrying the same splash name and logger, so separate
         // runs never share state.
         return (Continuation<Unit>) (Continuation) new SendPageViewEventCoroutine(this.splashName, this.logger, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // The first argument must be a CoroutineScope, or the cast throws.
-        return ((SendPageViewEventCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SendPageViewEventCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if resumed with a failure result, before any event is built or sent.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The page view carries exactly one parameter, SPLASH_NAME, with the splash name passed
         // in.
         Map params = MapsKt.mapOf(new Pair(CustomSplashUtsParam.SPLASH_NAME, this.splashName));

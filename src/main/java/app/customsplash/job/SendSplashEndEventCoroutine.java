@@ -26,29 +26,29 @@ public final class SendSplashEndEventCoroutine extends SuspendLambda implements 
 
     // The argument order (name, displayed, logger, start, end) differs from the field order.
     // create must pass them in this same order.
-    public SendSplashEndEventCoroutine(String str, boolean z, CustomSplashUtsLogger customSplashUtsLogger, long j, long j2, Continuation<? super SendSplashEndEventCoroutine> continuation) {
+    public SendSplashEndEventCoroutine(String splashName, boolean splashDisplayed, CustomSplashUtsLogger customSplashUtsLogger, long startTime, long endTime, Continuation<? super SendSplashEndEventCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.splashName = str;
-        this.splashDisplayed = z;
+        this.splashName = splashName;
+        this.splashDisplayed = splashDisplayed;
         this.logger = customSplashUtsLogger;
-        this.startTime = j;
-        this.endTime = j2;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new SendSplashEndEventCoroutine(this.splashName, this.splashDisplayed, this.logger, this.startTime, this.endTime, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SendSplashEndEventCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SendSplashEndEventCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failed resume result before any event is built.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Pair pair = new Pair(CustomSplashUtsParam.SPLASH_NAME, this.splashName);
         // Both times are epoch milliseconds. They are formatted through TIME_FORMATTER only when
         // splashDisplayed is true, otherwise the literal "none" is sent.

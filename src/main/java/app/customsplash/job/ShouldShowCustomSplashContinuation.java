@@ -18,9 +18,9 @@ public final class ShouldShowCustomSplashContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value is saved so the re-entered shouldShowCustomSplash can pick it up.
-        this.result = obj;
+        this.result = result;
         // The sign bit signals a resumption, so shouldShowCustomSplash continues from its saved
         // label.
         this.label |= Integer.MIN_VALUE;

@@ -18,9 +18,9 @@ public final class UpdateDownloadedFilePathContinuation extends ContinuationImpl
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value is saved before re-entry so updateDownloadedFilePath can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit tells updateDownloadedFilePath it is resuming with this continuation rather
         // than starting a new call.
         this.label |= Integer.MIN_VALUE;

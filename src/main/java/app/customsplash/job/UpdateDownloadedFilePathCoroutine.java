@@ -15,30 +15,30 @@ public final class UpdateDownloadedFilePathCoroutine extends SuspendLambda imple
     public Object preferences;
     public final String filePath;
 
-    public UpdateDownloadedFilePathCoroutine(String str, Continuation<? super UpdateDownloadedFilePathCoroutine> continuation) {
+    public UpdateDownloadedFilePathCoroutine(String filePath, Continuation<? super UpdateDownloadedFilePathCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // The path is copied into each new instance and the receiver is stored, so every run uses
         // that path with the object passed to create.
         UpdateDownloadedFilePathCoroutine coroutine = new UpdateDownloadedFilePathCoroutine(this.filePath, (Continuation) continuation);
-        coroutine.preferences = obj;
+        coroutine.preferences = value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateDownloadedFilePathCoroutine) (Object) create((x8.b_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((UpdateDownloadedFilePathCoroutine) (Object) create((x8.b_2) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         x8.b_2 mutablePreferences = (x8.b_2) this.preferences;
         // Rethrows a failed resume result before the key is touched.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // filePath goes with DOWNLOADED_FILE_PATH_KEY exactly as given. Its content is not checked
         // here.
         mutablePreferences.i(CustomSplashConfigDataStore.DOWNLOADED_FILE_PATH_KEY, this.filePath);

@@ -18,9 +18,9 @@ public final class UpdateLastShownTimeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value is saved before re-entry so updateLastShownTime can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit tells updateLastShownTime it is resuming with this continuation, not
         // starting anew.
         this.label |= Integer.MIN_VALUE;

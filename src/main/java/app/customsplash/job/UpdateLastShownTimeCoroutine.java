@@ -17,30 +17,30 @@ public final class UpdateLastShownTimeCoroutine extends SuspendLambda implements
     public Object preferences;
     public final long time;
 
-    public UpdateLastShownTimeCoroutine(long j, Continuation<? super UpdateLastShownTimeCoroutine> continuation) {
+    public UpdateLastShownTimeCoroutine(long time, Continuation<? super UpdateLastShownTimeCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.time = j;
+        this.time = time;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each new instance carries the same time and keeps the receiver, so the run acts on the
         // object passed to create.
         UpdateLastShownTimeCoroutine coroutine = new UpdateLastShownTimeCoroutine(this.time, (Continuation) continuation);
-        coroutine.preferences = obj;
+        coroutine.preferences = value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateLastShownTimeCoroutine) (Object) create((x8.b_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((UpdateLastShownTimeCoroutine) (Object) create((x8.b_2) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         x8.b_2 mutablePreferences = (x8.b_2) this.preferences;
         // Rethrows a failed resume result before the time is set.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The value comes first, then the receiver, then the key. time is passed unchanged, with
         // no unit conversion here.
         PreferenceUtils.setLong(this.time, mutablePreferences, CustomSplashConfigDataStore.LAST_SHOWN_TIME_KEY);

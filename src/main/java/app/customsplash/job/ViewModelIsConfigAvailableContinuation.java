@@ -18,9 +18,9 @@ public final class ViewModelIsConfigAvailableContinuation extends ContinuationIm
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resumed value is saved first so the re-entered function can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit marks this as a resumption, so isCustomSplashConfigAvailable continues from
         // its saved label rather than starting afresh.
         this.label |= Integer.MIN_VALUE;

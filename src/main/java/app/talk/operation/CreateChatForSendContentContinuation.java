@@ -15,8 +15,8 @@ public final class CreateChatForSendContentContinuation extends ContinuationImpl
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
         return this.this$0.createChatIfNotExists(null, null, 0L, this);

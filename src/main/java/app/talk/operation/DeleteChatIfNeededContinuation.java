@@ -20,8 +20,8 @@ public final class DeleteChatIfNeededContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
         // Resumes the suspended call with this frame. The flagged label tells the state machine to

@@ -23,8 +23,8 @@ public final class InsertSystemMessageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
         // Resumes with this frame. The flagged label makes the state machine continue from the

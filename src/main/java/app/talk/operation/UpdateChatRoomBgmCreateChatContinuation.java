@@ -19,8 +19,8 @@ public final class UpdateChatRoomBgmCreateChatContinuation extends ContinuationI
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
         // Resumes with this frame. The flagged label selects continuation rather than a fresh
