@@ -28,7 +28,7 @@ public interface ProviderFactory {
          */
         @Override
         public final Object createProvider(Context context) throws LocatorError.Creation.NotFoundException, LocatorError.Creation.FailedException {
-            return (ProviderFactory)load(context, new ProviderFactoryBuilder());
+            return load(context, new ProviderFactoryBuilder());
         }
 
         static {

@@ -63,9 +63,9 @@ public final class GroupDataRecoveryUpgradeTask implements UpgradeTask
             final NetworkRequestCompat networkRequest = NetworkRequestOutlines.create(connected, null);
             final Set triggerSet = CollectionsKt.toSet(triggers);
             // The linear backoff starts at 18,000,000 ms, which is 5 hours.
-            final OneTimeWorkRequest request = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) WorkRequestOutlines.builderWithConstraints(workerClass,
-                    new Constraints(networkRequest, connected, false, false, false, false, -1L, -1L, triggerSet)))
-                    .setBackoffCriteria(BackoffPolicy.LINEAR, 18000000L, TimeUnit.MILLISECONDS)).build();
+            final OneTimeWorkRequest request = WorkRequestOutlines.builderWithConstraints(workerClass,
+                    new Constraints(networkRequest, connected, false, false, false, false, -1L, -1L, triggerSet))
+                    .setBackoffCriteria(BackoffPolicy.LINEAR, 18000000L, TimeUnit.MILLISECONDS).build();
             // KEEP leaves an existing pending work item with this name in place, so repeated
             // upgrades never queue a second one.
             workManager.enqueueUniqueWork("GroupDataRecoveryWorker", ExistingWorkPolicy.KEEP, request);

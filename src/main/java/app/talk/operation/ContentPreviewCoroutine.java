@@ -99,8 +99,8 @@ public final class ContentPreviewCoroutine extends SuspendLambda implements Func
                 try {
                     i09.a_2.a.getClass();
                     // get() blocks until the load ends.
-                    outputFile = (File) ((bo.f_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.c_2.c(appContext)
-                            .f(appContext).o(previewModel).h(ln.l_2.a)).E(true)).h0(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
+                    outputFile = com.bumptech.glide.c_2.c(appContext)
+                            .f(appContext).o(previewModel).h(ln.l_2.a).E(true).h0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (InterruptedException e) {
                     // Interruption, execution failure and cancellation all yield no output file.
                     // The size update is then skipped.

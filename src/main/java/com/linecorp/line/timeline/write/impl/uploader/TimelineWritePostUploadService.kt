@@ -168,7 +168,7 @@ class TimelineWritePostUploadService : Service() {
                 // From API 33 the model is read through IntentModelReader; older versions use the
                 // deprecated untyped extra lookup.
                 val model = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    IntentModelReader.read(intent) as PostUploadModel?
+                    IntentModelReader.read(intent)
                 } else {
                     @Suppress("DEPRECATION")
                     intent.getSerializableExtra("postUploadModel") as? PostUploadModel
