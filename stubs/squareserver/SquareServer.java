@@ -36,7 +36,7 @@ public final class SquareServer {
         return name;
     }
 
-    // --- Tab bar badge (main screen issue): the count the square tab shows ---
+    // --- Tab bar badge: the count the square tab shows ---
 
     private int badgeCount;
 
@@ -48,7 +48,7 @@ public final class SquareServer {
         badgeCount = count;
     }
 
-    // --- SendMessageProcessor (processors issue): the account's member in each square chat, and the messages sent there ---
+    // --- SendMessageProcessor: the account's member in each square chat, and the messages sent there ---
 
     private final Map<String, String> squareChatMembers = new HashMap<>();
     private final Map<String, java.util.List<talkservice.Message>> squareMessages = new HashMap<>();

@@ -202,7 +202,7 @@ public final class TalkServer {
         instance = new TalkServer();
     }
 
-    // --- SendMessageProcessor, SendContentProcessor, RestoreCombinationStickerIdUseCase (processors issue) ---
+    // --- SendMessageProcessor, SendContentProcessor, RestoreCombinationStickerIdUseCase ---
 
     private final Map<String, Long> combinationStickerIds = new HashMap<>();
 
@@ -243,7 +243,7 @@ public final class TalkServer {
         return combinationStickerIds.computeIfAbsent(layout, l -> (long) combinationStickerIds.size() + 1);
     }
 
-    // --- Announcements and E2EE key backup (announcements issue) ---
+    // --- Announcements and E2EE key backup ---
 
     /** One announcement of a chat as the server keeps it. */
     public static final class ChatRoomAnnouncement {
@@ -283,7 +283,6 @@ public final class TalkServer {
         return new java.util.HashMap<>(e2eeKeyBackup.getOrDefault(chatId, java.util.Map.of()));
     }
 
-    // --- app upgrade ---
     /** Each account's settings by name, under the account's mid. */
     public final java.util.Map<String, java.util.Map<String, Boolean>> accountSettings = new java.util.concurrent.ConcurrentHashMap<>();
     /** Sticker package ids by package type name. */

@@ -100,7 +100,7 @@ public final class TimelineServer {
         return new ArrayList<>(posts.values());
     }
 
-    // --- Tab bar animations (main screen issue): the kinds of live broadcast on air ("super", "short") ---
+    // --- Tab bar animations: the kinds of live broadcast on air ("super", "short") ---
 
     private final java.util.Set<String> livesOnAir = new java.util.HashSet<>();
 

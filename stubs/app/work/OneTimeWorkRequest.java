@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 public class OneTimeWorkRequest {
     public final Class<?> workerClass;
     public final Map<String, Object> inputData = new LinkedHashMap<>();
-    // --- app upgrade: constraints and backoff ---
     public Constraints constraints;
     public BackoffPolicy backoffPolicy;
     public long backoffDelayMillis;
