@@ -3,8 +3,8 @@
 package ixlefen.continuation
 
 /**
- * Boxes an outcome in kotlin.Result, which Java cannot construct: a success holds
- * the value, and a failure record (ResultKt.createFailure) stays a failure.
+ * Boxes an outcome in kotlin.Result, which Java cannot construct: a success holds the value, and a
+ * failure record (ResultKt.createFailure) stays a failure.
  */
 fun of(value: Any?): Any = Result.success(value)
 
